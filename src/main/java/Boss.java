@@ -1,4 +1,6 @@
+import com.sy.AGame;
 import com.sy.Act;
+import com.sy.Bullet;
 
 import javax.microedition.lcdui.Graphics;
 

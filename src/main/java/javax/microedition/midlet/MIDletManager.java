@@ -160,6 +160,8 @@ public class MIDletManager {
 
 	public void setMIDlet(MIDlet midlet) {
 		this.currentMidlet = midlet;
+		// A MIDlet that Android started itself is running too, so notifyDestroyed reaches it.
+		destroyed = false;
 	}
 
 	public void setSmsReceiveListener(SMSReceiverListener smsReceiveListener) {

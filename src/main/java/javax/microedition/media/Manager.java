@@ -1,0 +1,331 @@
+package javax.microedition.media;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import javax.microedition.media.control.VolumeControl;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Creates Players over android.media.MediaPlayer.
+ */
+public final class Manager {
+
+	private Manager() {
+	}
+
+	/**
+	 * Copies the whole stream to a temporary file in the app's cache folder at once, so the caller
+	 * may close the stream as soon as this returns. The file is deleted when the Player is closed.
+	 */
+	public static Player createPlayer(InputStream stream, String type)
+			throws IOException, MediaException {
+		if (stream == null) {
+			throw new IllegalArgumentException("null stream");
+		}
+		MIDlet midlet = MIDlet.getInstance();
+		if (midlet == null) {
+			throw new MediaException("no MIDlet to hold the media");
+		}
+		File file = File.createTempFile("player", suffix(type),
+				midlet.getCacheDir());
+		OutputStream out = new FileOutputStream(file);
+		try {
+			byte[] buffer = new byte[8192];
+			int count;
+			while ((count = stream.read(buffer)) != -1) {
+				out.write(buffer, 0, count);
+			}
+		} catch (IOException error) {
+			out.close();
+			file.delete();
+			throw error;
+		}
+		out.close();
+		return new AndroidPlayer(file);
+	}
+
+	/**
+	 * The file's extension, which MediaPlayer may use to pick the format.
+	 */
+	private static String suffix(String type) {
+		if (type == null) {
+			return ".tmp";
+		}
+		type = type.toLowerCase();
+		if (type.indexOf("wav") != -1) {
+			return ".wav";
+		} else if (type.indexOf("midi") != -1 || type.indexOf("mid") != -1) {
+			return ".mid";
+		} else if (type.indexOf("mpeg") != -1 || type.indexOf("mp3") != -1) {
+			return ".mp3";
+		} else if (type.indexOf("amr") != -1) {
+			return ".amr";
+		} else if (type.indexOf("ogg") != -1) {
+			return ".ogg";
+		}
+		return ".tmp";
+	}
+
+	/**
+	 * A Player over one MediaPlayer. REALIZED means the MediaPlayer has its data source,
+	 * PREFETCHED that it is prepared (or paused, or at the end of the media), STARTED that it
+	 * plays. It is also its own VolumeControl.
+	 */
+	private final static class AndroidPlayer implements Player, VolumeControl,
+			MediaPlayer.OnCompletionListener {
+
+		private final File file;
+
+		private MediaPlayer mediaPlayer;
+
+		private int state = UNREALIZED;
+
+		/**
+		 * -1 loops without end; otherwise how many times one start plays the media.
+		 */
+		private int loopCount = 1;
+
+		private int loopsLeft;
+
+		private int level = 100;
+
+		private boolean muted;
+
+		/**
+		 * Milliseconds to seek to once the MediaPlayer is prepared, or -1 for none.
+		 */
+		private long pendingTime = -1;
+
+		AndroidPlayer(File file) {
+			this.file = file;
+		}
+
+		@Override
+		public synchronized void realize() throws MediaException {
+			checkNotClosed();
+			if (state != UNREALIZED) {
+				return;
+			}
+			MediaPlayer player = new MediaPlayer();
+			try {
+				player.setDataSource(file.getAbsolutePath());
+			} catch (Exception error) {
+				player.release();
+				throw new MediaException("cannot realize: " + error);
+			}
+			player.setOnCompletionListener(this);
+			mediaPlayer = player;
+			applyVolume();
+			state = REALIZED;
+		}
+
+		@Override
+		public synchronized void prefetch() throws MediaException {
+			checkNotClosed();
+			if (state == UNREALIZED) {
+				realize();
+			}
+			if (state != REALIZED) {
+				return;
+			}
+			try {
+				mediaPlayer.prepare();
+			} catch (Exception error) {
+				throw new MediaException("cannot prefetch: " + error);
+			}
+			mediaPlayer.setLooping(loopCount == -1);
+			applyVolume();
+			if (pendingTime > 0) {
+				mediaPlayer.seekTo((int) pendingTime);
+			}
+			pendingTime = -1;
+			state = PREFETCHED;
+		}
+
+		@Override
+		public synchronized void start() throws MediaException {
+			checkNotClosed();
+			if (state == STARTED) {
+				return;
+			}
+			prefetch();
+			loopsLeft = loopCount;
+			try {
+				mediaPlayer.start();
+			} catch (IllegalStateException error) {
+				throw new MediaException("cannot start: " + error);
+			}
+			state = STARTED;
+		}
+
+		@Override
+		public synchronized void stop() throws MediaException {
+			checkNotClosed();
+			if (state != STARTED) {
+				return;
+			}
+			try {
+				mediaPlayer.pause();
+			} catch (IllegalStateException error) {
+				throw new MediaException("cannot stop: " + error);
+			}
+			state = PREFETCHED;
+		}
+
+		/**
+		 * Gives up the prepared MediaPlayer's resources and goes back to REALIZED, keeping the
+		 * media time for the next prefetch.
+		 */
+		@Override
+		public synchronized void deallocate() {
+			checkNotClosed();
+			if (state < PREFETCHED) {
+				return;
+			}
+			try {
+				pendingTime = mediaPlayer.getCurrentPosition();
+				mediaPlayer.reset();
+				mediaPlayer.setDataSource(file.getAbsolutePath());
+				mediaPlayer.setOnCompletionListener(this);
+				state = REALIZED;
+			} catch (Exception error) {
+				Log.e("Player", "deallocate failed", error);
+				mediaPlayer.release();
+				mediaPlayer = null;
+				state = UNREALIZED;
+			}
+		}
+
+		@Override
+		public synchronized void close() {
+			if (state == CLOSED) {
+				return;
+			}
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
+			file.delete();
+			state = CLOSED;
+		}
+
+		@Override
+		public synchronized long setMediaTime(long now) throws MediaException {
+			checkNotClosed();
+			if (state == UNREALIZED) {
+				throw new IllegalStateException("unrealized");
+			}
+			long time = now < 0 ? 0 : now / 1000;
+			if (state == REALIZED) {
+				// Not prepared yet, so the seek waits for prefetch.
+				pendingTime = time;
+				return time * 1000;
+			}
+			try {
+				int duration = mediaPlayer.getDuration();
+				if (duration > 0 && time > duration) {
+					time = duration;
+				}
+				mediaPlayer.seekTo((int) time);
+			} catch (IllegalStateException error) {
+				throw new MediaException("cannot set media time: " + error);
+			}
+			return time * 1000;
+		}
+
+		@Override
+		public synchronized void setLoopCount(int count) {
+			checkNotClosed();
+			if (count == 0 || count < -1) {
+				throw new IllegalArgumentException("loop count " + count);
+			}
+			if (state == STARTED) {
+				throw new IllegalStateException("started");
+			}
+			loopCount = count;
+			if (mediaPlayer != null) {
+				mediaPlayer.setLooping(count == -1);
+			}
+		}
+
+		@Override
+		public synchronized int getState() {
+			return state;
+		}
+
+		@Override
+		public synchronized Control getControl(String controlType) {
+			checkNotClosed();
+			if (state == UNREALIZED) {
+				throw new IllegalStateException("unrealized");
+			}
+			if (controlType.equals("VolumeControl")
+					|| controlType.equals("javax.microedition.media.control.VolumeControl")) {
+				return this;
+			}
+			return null;
+		}
+
+		/**
+		 * Called on the main thread when the media has played to its end, which never happens
+		 * while looping without end. Plays again while loops are left, else stops at the end; a
+		 * later start then plays from the beginning.
+		 */
+		@Override
+		public synchronized void onCompletion(MediaPlayer mp) {
+			if (state != STARTED || mp != mediaPlayer) {
+				return;
+			}
+			loopsLeft--;
+			if (loopsLeft > 0) {
+				mp.seekTo(0);
+				mp.start();
+			} else {
+				state = PREFETCHED;
+			}
+		}
+
+		@Override
+		public synchronized int setLevel(int level) {
+			this.level = level < 0 ? 0 : (level > 100 ? 100 : level);
+			applyVolume();
+			return this.level;
+		}
+
+		@Override
+		public synchronized int getLevel() {
+			return level;
+		}
+
+		@Override
+		public synchronized void setMute(boolean mute) {
+			muted = mute;
+			applyVolume();
+		}
+
+		@Override
+		public synchronized boolean isMuted() {
+			return muted;
+		}
+
+		private void applyVolume() {
+			if (mediaPlayer != null) {
+				float volume = muted ? 0f : level / 100f;
+				mediaPlayer.setVolume(volume, volume);
+			}
+		}
+
+		private void checkNotClosed() {
+			if (state == CLOSED) {
+				throw new IllegalStateException("closed");
+			}
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package javax.microedition.midlet;
+
+/**
+ * Thrown by a MIDlet that cannot change state now.
+ */
+public class MIDletStateChangeException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public MIDletStateChangeException() {
+		super();
+	}
+
+	public MIDletStateChangeException(String s) {
+		super(s);
+	}
+}

@@ -943,6 +943,8 @@ public class AGame extends Canvas implements Runnable {
 				loadresource2();
 				loadresource3();
 				loadresource4();
+				load_playerselect();
+				load_shop();
 				ReadData();
 				load_mainmenu();
 				state = STATE_MAINMENU;

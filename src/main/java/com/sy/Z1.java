@@ -159,6 +159,6 @@ public class Z1 {
 				e.printStackTrace();
 			}
 		}
-		return new String(infoStr, 1, charCount);
+		return new String(infoStr, 1, charCount - 1);
 	}
 }

@@ -78,11 +78,13 @@ public class XlsData
 	public byte get_Byte(int row,int line)
 	{
 		int datenum=get_Length(row,line,1);
+		if(row>totalRow-1) return 0;
 		return  xlsdata[datenum];
 	}
 	public short get_Short(int row,int line)
 	{
 		int datenum=get_Length(row,line,2);
+		if(row>totalRow-1) return 0;
 		byte high=xlsdata[datenum];
 		byte low=xlsdata[datenum+1];
 		short result=(short)((high<<8)|(low&0xff));
@@ -91,6 +93,7 @@ public class XlsData
 	public int get_Int(int row,int line)
 	{
 		int datenum=get_Length(row,line,4);
+		if(row>totalRow-1) return 0;
 		byte byte0=xlsdata[datenum];
 		byte byte1=xlsdata[datenum+1];
 		byte byte2=xlsdata[datenum+2];

@@ -267,7 +267,7 @@ public class Map {
 			}
 			break;
 		case DIR_DOWN:
-			if (mapY - step > gameH - get_mapHeight()) {
+			if (mapY - step >= gameH - get_mapHeight()) {
 				mapY -= step;
 				if (bufferMap != null) {
 					bufferMap.scroll(0, step);
@@ -285,7 +285,7 @@ public class Map {
 			}
 			break;
 		case DIR_RIGHT:
-			if (mapX - step > gameW - get_mapWidth()) {
+			if (mapX - step >= gameW - get_mapWidth()) {
 				mapX -= step;
 				if (bufferMap != null) {
 					bufferMap.scroll(step, 0);
@@ -389,12 +389,12 @@ public class Map {
 			return;
 		//震屏
 		if (screenShake) {
-			// Even frames add the offset and odd frames subtract it. Stopping only on an even
-			// count leaves mapY where it started.
+			// Even frames subtract the offset and odd frames add it back (the clamp below would eat
+			// a step above 0). Stopping only on an even count leaves mapY where it started.
 			if (shakeTime % 2 == 0) {
-				mapY += shakeOffset;
-			} else {
 				mapY -= shakeOffset;
+			} else {
+				mapY += shakeOffset;
 			}
 			shakeTime++;
 

@@ -27,7 +27,7 @@ final public class AndroidHttpConnection implements HttpConnection {
 
 	private HttpURLConnection httpURLConnection;
 
-	public AndroidHttpConnection(String name, int mode, boolean timeout) {
+	public AndroidHttpConnection(String name, int mode, boolean timeout) throws IOException {
 		try {
 			// Refuses to open anything while no network is connected.
 			if (!isConnect()) {
@@ -36,8 +36,6 @@ final public class AndroidHttpConnection implements HttpConnection {
 			url = new URL(name);
 			httpURLConnection = (HttpURLConnection) url.openConnection();
 		} catch (MalformedURLException error) {
-			error.printStackTrace();
-		} catch (IOException error) {
 			error.printStackTrace();
 		}
 		httpURLConnection.setDoInput(true);

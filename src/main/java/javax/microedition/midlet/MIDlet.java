@@ -1,8 +1,14 @@
 package javax.microedition.midlet;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.provider.Telephony;
+import android.telephony.SmsMessage;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -12,6 +18,7 @@ import android.view.WindowManager;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.GameCanvas;
+import javax.wireless.messaging.util.SMSReceiverListener;
 
 /**
  * A MIDlet is the Activity: its content is the GameCanvas surface, which gets keys and touches
@@ -24,6 +31,22 @@ public abstract class MIDlet extends Activity {
 	private static final Object NO_CANVAS = new Object();
 
 	private GameCanvas surface;
+
+	/**
+	 * Hands each incoming SMS to the listener that MIDletManager holds (the newest message
+	 * connection).
+	 */
+	private final BroadcastReceiver smsReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			SMSReceiverListener listener = MIDletManager.getInstance().getSmsReceiveListener();
+			if (listener != null) {
+				for (SmsMessage message : Telephony.Sms.Intents.getMessagesFromIntent(intent)) {
+					listener.recv(message);
+				}
+			}
+		}
+	};
 
 	public static MIDlet getInstance() {
 		return instance;
@@ -49,6 +72,13 @@ public abstract class MIDlet extends Activity {
 		setContentView(surface);
 		surface.requestFocus();
 		MIDletManager.getInstance().setMIDlet(this);
+		registerReceiver(smsReceiver, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(smsReceiver);
+		super.onDestroy();
 	}
 
 	@Override

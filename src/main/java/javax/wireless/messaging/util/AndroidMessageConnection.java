@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.telephony.SmsManager;
 import android.telephony.SmsMessage;
 import android.util.Log;
@@ -92,8 +93,12 @@ public class AndroidMessageConnection extends BroadcastReceiver implements
 		send_state = 0;
 
 		sendPending = PendingIntent.getBroadcast(activity, 0, new Intent(
-				"SMS_SENT"), 0);
-		activity.registerReceiver(this, new IntentFilter("SMS_SENT"));
+				"SMS_SENT"), PendingIntent.FLAG_IMMUTABLE);
+		if (Build.VERSION.SDK_INT >= 33) {
+			activity.registerReceiver(this, new IntentFilter("SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			activity.registerReceiver(this, new IntentFilter("SMS_SENT"));
+		}
 
 		if (msg != null && msg.getAddress().startsWith("sms://")) {
 			msg.setAddress(msg.getAddress().substring(6));
@@ -108,13 +113,14 @@ public class AndroidMessageConnection extends BroadcastReceiver implements
 			BinaryMessage tmg = (BinaryMessage) msg;
 			String addr = tmg.getAddress();
 			short port = 0;
-			// The port is the text after the first ':'. Non-numeric text or a value outside
-			// -32768..32767 throws NumberFormatException.
+			// The port is the text after the first ':' and the recipient the text before it.
+			// Non-numeric text or a value outside -32768..32767 throws NumberFormatException.
 			int pos = addr.indexOf(":");
 			if(pos != -1) {
 				port = Short.parseShort(addr.substring(pos + 1));
+				addr = addr.substring(0, pos);
 			}
-			sendBinaryMsg(tmg.getAddress(), port, tmg.getPayloadData(), sendPending);
+			sendBinaryMsg(addr, port, tmg.getPayloadData(), sendPending);
 		}
 
 		// wait until the SMS_SENT broadcast reports the result
@@ -137,6 +143,8 @@ public class AndroidMessageConnection extends BroadcastReceiver implements
 	}
 
 	private void sendTextMsg(String address, String text, PendingIntent sendPending) {
+		SmsManager smsManager = SmsManager.getDefault();
+		smsManager.sendTextMessage(address, null, text, sendPending, null);
 	}
 
 	private void sendBinaryMsg(String address, short port, byte[] data, PendingIntent sendPending) {
@@ -174,9 +182,9 @@ public class AndroidMessageConnection extends BroadcastReceiver implements
 
 	@Override
 	public void recv(SmsMessage smsMessage) {
+		this.smsMessage = smsMessage;
 		if (ml != null) {
 			ml.notifyIncomingMessage(this);
 		}
-		this.smsMessage = smsMessage;
 	}
 }

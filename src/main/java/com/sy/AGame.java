@@ -2519,7 +2519,7 @@ public class AGame extends Canvas implements Runnable {
 						}
 						break;
 					case 11:
-						if (shopPro + proNum[4] < 99) {
+						if (shopPro + proNum[3] < 99) {
 							shopPro++;
 						}
 						break;

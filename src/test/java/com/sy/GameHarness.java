@@ -22,19 +22,23 @@ import org.robolectric.android.controller.ActivityController;
  * each start.
  */
 final class GameHarness {
-	private static Map<Field, Object> firstStatics;
+	private static final Map<Field, Object> firstStatics = new HashMap<Field, Object>();
 
 	final ActivityController<syMid> controller;
 	final syMid mid;
 	final AGame game;
 
 	private GameHarness() throws Exception {
-		restoreStatics();
+		restoreStatics(AGame.class);
+		Act.free_Act();
 		controller = Robolectric.buildActivity(syMid.class).setup();
 		mid = controller.get();
 		game = (AGame) field(mid, "game");
 		Thread loop = (Thread) field(game, "thread");
 		stop(loop);
+		// Enemy copies the screen size into its statics when it first loads, which in the game is
+		// in play, after AGame has measured the screen: so its first values are taken here.
+		restoreStatics(Enemy.class);
 	}
 
 	/** The app started and its loop stopped, still on the logo screen. */
@@ -110,22 +114,17 @@ final class GameHarness {
 		return f.get(owner);
 	}
 
-	private static void restoreStatics() throws Exception {
-		if (firstStatics == null) {
-			firstStatics = new HashMap<Field, Object>();
-			for (Class<?> c : new Class<?>[] {AGame.class, Enemy.class}) {
-				for (Field f : c.getDeclaredFields()) {
-					int m = f.getModifiers();
-					if (Modifier.isStatic(m) && !Modifier.isFinal(m)) {
-						f.setAccessible(true);
-						firstStatics.put(f, f.get(null));
-					}
+	private static void restoreStatics(Class<?> c) throws Exception {
+		for (Field f : c.getDeclaredFields()) {
+			int m = f.getModifiers();
+			if (Modifier.isStatic(m) && !Modifier.isFinal(m)) {
+				f.setAccessible(true);
+				if (firstStatics.containsKey(f)) {
+					f.set(null, firstStatics.get(f));
+				} else {
+					firstStatics.put(f, f.get(null));
 				}
 			}
 		}
-		for (Map.Entry<Field, Object> e : firstStatics.entrySet()) {
-			e.getKey().set(null, e.getValue());
-		}
-		Act.free_Act();
 	}
 }

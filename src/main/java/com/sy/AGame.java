@@ -2301,7 +2301,7 @@ public class AGame extends Canvas implements Runnable {
 				}
 				break;
 			case 2:
-				if (MenuCount < 4) {
+				if (MenuCount < 3) {
 					MenuCount++;
 				}
 				break;

@@ -2207,6 +2207,7 @@ public class AGame extends Canvas implements Runnable {
 							WordCount=Talk[level][SpeakCount].length();
 						}
 						else{
+							count = 0;
 							if(SpeakCount<Talk[level].length-1){
 
 								SpeakCount++;
@@ -2232,6 +2233,7 @@ public class AGame extends Canvas implements Runnable {
 							WordCount=Talk2[level][SpeakCount].length();
 						}
 						else{
+							count = 0;
 							if(SpeakCount<Talk2[level].length-1){
 								SpeakCount++;
 								WordCount=3;
@@ -2254,6 +2256,7 @@ public class AGame extends Canvas implements Runnable {
 							WordCount=Talk3[level][SpeakCount].length();
 						}
 						else{
+							count = 0;
 							if(SpeakCount<Talk3[level].length-1){
 
 								SpeakCount++;

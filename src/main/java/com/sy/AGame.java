@@ -2104,6 +2104,7 @@ public class AGame extends Canvas implements Runnable {
 
 					break;
 				case 7:
+					SavaData();
 					load_mainmenu();
 					state = 1;
 					break;

@@ -2104,6 +2104,7 @@ public class AGame extends Canvas implements Runnable {
 
 					break;
 				case 7:
+					SavaData();
 					load_mainmenu();
 					state = 1;
 					break;
@@ -2207,6 +2208,7 @@ public class AGame extends Canvas implements Runnable {
 							WordCount=Talk[level][SpeakCount].length();
 						}
 						else{
+							count = 0;
 							if(SpeakCount<Talk[level].length-1){
 
 								SpeakCount++;
@@ -2232,6 +2234,7 @@ public class AGame extends Canvas implements Runnable {
 							WordCount=Talk2[level][SpeakCount].length();
 						}
 						else{
+							count = 0;
 							if(SpeakCount<Talk2[level].length-1){
 								SpeakCount++;
 								WordCount=3;
@@ -2254,6 +2257,7 @@ public class AGame extends Canvas implements Runnable {
 							WordCount=Talk3[level][SpeakCount].length();
 						}
 						else{
+							count = 0;
 							if(SpeakCount<Talk3[level].length-1){
 
 								SpeakCount++;
@@ -2301,7 +2305,7 @@ public class AGame extends Canvas implements Runnable {
 				}
 				break;
 			case 2:
-				if (MenuCount < 4) {
+				if (MenuCount < 3) {
 					MenuCount++;
 				}
 				break;
@@ -3681,7 +3685,7 @@ public class AGame extends Canvas implements Runnable {
 		} else {
 			HeroTotalBlood = bloodCount*750*2/100 + 750;
 		}
-		strength = weaponCount*2 + 1000;
+		strength = weaponCount*2 + 100;
 		aoeStrength = skiletCount*50*2/100 + 50;
 		bangStrength = skiletCount*100*2/100 + 100;
 		defense = defenseCount*100*2/100+100;

@@ -2651,6 +2651,7 @@ public class AGame extends Canvas implements Runnable {
 		case 14:
 			switch (i) {
 			case 7:
+				load_mainmenu();
 				state = 1;
 				break;
 
@@ -3242,31 +3243,6 @@ public class AGame extends Canvas implements Runnable {
 							boss.Blood -= strength;
 						} else {
 							boss.Blood = 0;
-							// The kill leads to state 14 only when isActive is false. All bullets
-							// and gems on screen are then cleared.
-							if (!isActive) {
-								state = 14;
-								for (int h = 0; h < BossBullets.length; h++) {
-									if (BossBullets[h].state == 1) {
-										BossBullets[h].state = 0;
-									}
-								}
-								for (int h = 0; h < EnemyBullets.length; h++) {
-									if (EnemyBullets[h].state == 1) {
-										EnemyBullets[h].state = 0;
-									}
-								}
-								for (int h = 0; h < bounusState.length; h++) {
-									bounusState[h] = 0;
-								}
-								for (int h = 0; h < HeroBullets.size(); h++) {
-									Bullet bullet = (Bullet) HeroBullets
-											.elementAt(h);
-									if (bullet.state == 1) {
-										bullet.state = 0;
-									}
-								}
-							}
 						}
 						// A bullet that hits the boss is spent even when the hit is the killing
 						// one.
@@ -3333,6 +3309,31 @@ public class AGame extends Canvas implements Runnable {
 				}
 			}
 			if (boss.Blood <= 0) {
+				// A kill by any weapon leads to state 14 only when isActive is false. All
+				// bullets and gems on screen are then cleared.
+				if (!isActive) {
+					state = 14;
+					for (int h = 0; h < BossBullets.length; h++) {
+						if (BossBullets[h].state == 1) {
+							BossBullets[h].state = 0;
+						}
+					}
+					for (int h = 0; h < EnemyBullets.length; h++) {
+						if (EnemyBullets[h].state == 1) {
+							EnemyBullets[h].state = 0;
+						}
+					}
+					for (int h = 0; h < bounusState.length; h++) {
+						bounusState[h] = 0;
+					}
+					for (int h = 0; h < HeroBullets.size(); h++) {
+						Bullet bullet = (Bullet) HeroBullets
+								.elementAt(h);
+						if (bullet.state == 1) {
+							bullet.state = 0;
+						}
+					}
+				}
 				switch (boss.type) {
 				case 0:
 					SmallBossKillsCount++;

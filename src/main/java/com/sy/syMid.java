@@ -62,8 +62,10 @@ public class syMid extends MIDlet
 			} else {
 				// 付费失败，更新界面信息
 				Toast.makeText(this, "付费失败", Toast.LENGTH_LONG).show();
-				if (payIndex==0)
-				game.state=1;
+				if (payIndex==0) {
+					game.load_mainmenu();
+					game.state=1;
+				}
 			}
 		}
 	}

@@ -3280,7 +3280,6 @@ public class AGame extends Canvas implements Runnable {
 			if (hero.is_Collided(boss) && !HeroCollided && StrongCount == 0) {
 				HeroCollided = true;
 				if (Boss.strength - defense > 0) {
-					HeroCurBlood -= (Boss.strength - defense);
 					if (HeroCurBlood - (Boss.strength - defense) > 0) {
 						HeroCurBlood -= (Boss.strength - defense);
 					} else {
@@ -3923,7 +3922,10 @@ public class AGame extends Canvas implements Runnable {
 				if (level < TotalLevel-1) {
 					level++;
 					levelindex++;
-					levelthrough++;
+					// A level played again does not raise the furthest level reached.
+					if (levelthrough < level) {
+						levelthrough = level;
+					}
 					SavaData();
 					// Active bullets are cleared so that none carry over into the next map.
 					for (int i = 0; i < BossBullets.length; i++) {

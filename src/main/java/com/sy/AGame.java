@@ -1395,6 +1395,9 @@ public class AGame extends Canvas implements Runnable {
 			g.setColor(255, 255, 0);
 			g.drawString(new StringBuilder().append(HeroCurBlood).append("/").append(HeroTotalBlood).toString(), playerHp2.getWidth() / 2, 16, Graphics.HCENTER | Graphics.TOP);
 			//the remaining time and total time
+			g.setClip(gameW - playerHp2.getWidth() + 123, 0,
+					this.playerMp1.getWidth()*LowTimeCur/LowTimeTotal,
+					AGame.gameH);
 			g.drawImage(this.playerMp1, gameW - playerHp2.getWidth() + 123, 10, Graphics.TOP | Graphics.LEFT);
 			g.setClip(0, 0, gameW, gameH);
 			g.drawImage(this.playerMp2, gameW - playerHp2.getWidth(), 0, Graphics.TOP | Graphics.LEFT);

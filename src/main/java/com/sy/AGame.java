@@ -1395,6 +1395,9 @@ public class AGame extends Canvas implements Runnable {
 			g.setColor(255, 255, 0);
 			g.drawString(new StringBuilder().append(HeroCurBlood).append("/").append(HeroTotalBlood).toString(), playerHp2.getWidth() / 2, 16, Graphics.HCENTER | Graphics.TOP);
 			//the remaining time and total time
+			g.setClip(gameW - playerHp2.getWidth() + 123, 0,
+					this.playerMp1.getWidth()*LowTimeCur/LowTimeTotal,
+					AGame.gameH);
 			g.drawImage(this.playerMp1, gameW - playerHp2.getWidth() + 123, 10, Graphics.TOP | Graphics.LEFT);
 			g.setClip(0, 0, gameW, gameH);
 			g.drawImage(this.playerMp2, gameW - playerHp2.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
@@ -2655,6 +2658,7 @@ public class AGame extends Canvas implements Runnable {
 		case 14:
 			switch (i) {
 			case 7:
+				load_mainmenu();
 				state = 1;
 				break;
 
@@ -3246,31 +3250,6 @@ public class AGame extends Canvas implements Runnable {
 							boss.Blood -= strength;
 						} else {
 							boss.Blood = 0;
-							// The kill leads to state 14 only when isActive is false. All bullets
-							// and gems on screen are then cleared.
-							if (!isActive) {
-								state = 14;
-								for (int h = 0; h < BossBullets.length; h++) {
-									if (BossBullets[h].state == 1) {
-										BossBullets[h].state = 0;
-									}
-								}
-								for (int h = 0; h < EnemyBullets.length; h++) {
-									if (EnemyBullets[h].state == 1) {
-										EnemyBullets[h].state = 0;
-									}
-								}
-								for (int h = 0; h < bounusState.length; h++) {
-									bounusState[h] = 0;
-								}
-								for (int h = 0; h < HeroBullets.size(); h++) {
-									Bullet bullet = (Bullet) HeroBullets
-											.elementAt(h);
-									if (bullet.state == 1) {
-										bullet.state = 0;
-									}
-								}
-							}
 						}
 						// A bullet that hits the boss is spent even when the hit is the killing
 						// one.
@@ -3308,7 +3287,6 @@ public class AGame extends Canvas implements Runnable {
 			if (hero.is_Collided(boss) && !HeroCollided && StrongCount == 0) {
 				HeroCollided = true;
 				if (Boss.strength - defense > 0) {
-					HeroCurBlood -= (Boss.strength - defense);
 					if (HeroCurBlood - (Boss.strength - defense) > 0) {
 						HeroCurBlood -= (Boss.strength - defense);
 					} else {
@@ -3337,6 +3315,31 @@ public class AGame extends Canvas implements Runnable {
 				}
 			}
 			if (boss.Blood <= 0) {
+				// A kill by any weapon leads to state 14 only when isActive is false. All
+				// bullets and gems on screen are then cleared.
+				if (!isActive) {
+					state = 14;
+					for (int h = 0; h < BossBullets.length; h++) {
+						if (BossBullets[h].state == 1) {
+							BossBullets[h].state = 0;
+						}
+					}
+					for (int h = 0; h < EnemyBullets.length; h++) {
+						if (EnemyBullets[h].state == 1) {
+							EnemyBullets[h].state = 0;
+						}
+					}
+					for (int h = 0; h < bounusState.length; h++) {
+						bounusState[h] = 0;
+					}
+					for (int h = 0; h < HeroBullets.size(); h++) {
+						Bullet bullet = (Bullet) HeroBullets
+								.elementAt(h);
+						if (bullet.state == 1) {
+							bullet.state = 0;
+						}
+					}
+				}
 				switch (boss.type) {
 				case 0:
 					SmallBossKillsCount++;
@@ -3926,7 +3929,10 @@ public class AGame extends Canvas implements Runnable {
 				if (level < TotalLevel-1) {
 					level++;
 					levelindex++;
-					levelthrough++;
+					// A level played again does not raise the furthest level reached.
+					if (levelthrough < level) {
+						levelthrough = level;
+					}
 					SavaData();
 					// Active bullets are cleared so that none carry over into the next map.
 					for (int i = 0; i < BossBullets.length; i++) {

@@ -30,13 +30,14 @@ public final class Font
 
 	static
 	{
-		// Unset sizes follow the screen: 20, 24 and 28 px on a 1280x720 display
+		// Unset sizes follow the screen: 14, 16 and 18 px on a 1280x720 display, so that text fits
+		// the game's rows, laid out 20 px apart
 		if (URL.FONT_SIZE == null || URL.FONT_SIZE.length < 3 || URL.FONT_SIZE[1] <= 0)
 		{
 			DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
 			int m = Math.min(dm.widthPixels, dm.heightPixels);
-			URL.FONT_SIZE = new int[] { Math.max(10, m / 36), Math.max(12, m / 30),
-					Math.max(14, m * 7 / 180) };
+			URL.FONT_SIZE = new int[] { Math.max(10, m / 51), Math.max(12, m / 45),
+					Math.max(14, m / 40) };
 		}
 	}
 

@@ -1,0 +1,67 @@
+package javax.microedition.lcdui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.sy.MidpRunner;
+import com.sy.syMid;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 14: a Canvas shown through Display paints into the screen image and gets keys and touches. */
+@RunWith(MidpRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class ScreenInputTest {
+
+	static class Probe extends Canvas {
+		final List<String> events = new ArrayList<String>();
+
+		protected void paint(Graphics g) {
+			g.setColor(0x102030);
+			g.fillRect(0, 0, getWidth(), getHeight());
+			g.setColor(0xff0000);
+			g.fillRect(100, 50, 20, 10);
+		}
+
+		protected void keyPressed(int keyCode) {
+			events.add("key " + keyCode);
+		}
+
+		protected void pointerPressed(int x, int y) {
+			events.add("press " + x + "," + y);
+		}
+
+		protected void pointerReleased(int x, int y) {
+			events.add("release " + x + "," + y);
+		}
+	}
+
+	@Test
+	public void displayedCanvasPaintsAndGetsKeysAndTouches() {
+		syMid mid = Robolectric.buildActivity(syMid.class).create().get();
+		Probe probe = new Probe();
+		Display.getDisplay(mid).setCurrent(probe);
+		probe.repaint();
+		Image screen = probe.getOffscreenImage();
+		assertEquals(0xff0000, screen.getBitmap().getPixel(110, 55) & 0xffffff);
+		assertEquals(0x102030, screen.getBitmap().getPixel(121, 55) & 0xffffff);
+
+		mid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+		long t = SystemClock.uptimeMillis();
+		mid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
+		mid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 300, 200, 0));
+		assertEquals("[key " + KeyEvent.KEYCODE_DPAD_LEFT + ", press 300,200, release 300,200]",
+				probe.events.toString());
+	}
+}

@@ -1,6 +1,5 @@
 package com.sy;
 
-import static android.view.KeyEvent.KEYCODE_BACK;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static android.view.KeyEvent.KEYCODE_ENTER;
 import static org.junit.Assert.assertEquals;
@@ -51,12 +50,7 @@ public class BillingTest {
 
 	@Test
 	public void activationUnpaidGoesToTheMainMenuAndPaidOpensTheNextLevel() throws Exception {
-		GameHarness h = GameHarness.atMainMenu();
-		// Start game, difficulty, hero, first level, its story, the shop's notice, back: level 1.
-		h.press(KEYCODE_ENTER, KEYCODE_ENTER, KEYCODE_ENTER, KEYCODE_ENTER, KEYCODE_ENTER,
-				KEYCODE_ENTER, KEYCODE_BACK);
-		h.waitState(AGame.STATE_GAME);
-		assertEquals(AGame.STATE_GAME, h.game.state);
+		GameHarness h = PlayTest.intoPlay();
 		h.frame();
 		// The trial ends where a boss falls: the activation screen.
 		h.game.state = AGame.STATE_ACTIVE;

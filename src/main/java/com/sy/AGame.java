@@ -3688,7 +3688,7 @@ public class AGame extends Canvas implements Runnable {
 		} else {
 			HeroTotalBlood = bloodCount*750*2/100 + 750;
 		}
-		strength = weaponCount*2 + 100;
+		strength = weaponCount*2 + 1000;
 		aoeStrength = skiletCount*50*2/100 + 50;
 		bangStrength = skiletCount*100*2/100 + 100;
 		defense = defenseCount*100*2/100+100;

@@ -143,6 +143,8 @@ public class PlayTest {
 		AGame.HeroFireIndex = 1;
 		AGame.fireStrength = 1;
 
+		// Enemies of the second level on hard, with more blood than one hit takes.
+		h.game.EnemyBlood = 678 * 120 / 100 + 678;
 		boolean flashed = false;
 		boolean shotAt = false;
 		boolean exploded = false;

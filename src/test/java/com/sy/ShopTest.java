@@ -196,7 +196,7 @@ public class ShopTest {
 		assertEquals(AGame.STATE_GAME, h.game.state);
 		assertEquals(750 + 2 * 15, AGame.HeroTotalBlood);
 		assertEquals(AGame.HeroTotalBlood, AGame.HeroCurBlood);
-		assertEquals(100 + 2, h.game.strength);
+		assertEquals(1000 + 2, h.game.strength);
 		assertEquals(50 + 1, h.game.aoeStrength);
 		assertEquals(100 + 2, h.game.bangStrength);
 		assertEquals(100 + 3 * 2, AGame.defense);

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -16,9 +15,6 @@ import java.lang.reflect.Method;
  * false. Nothing is charged and nothing is shown.
  */
 public class Fee {
-
-	private Fee() {
-	}
 
 	public static void pay(final Activity activity, String gameId,
 			String gameName, String toolId, String price, String cpCode,
@@ -36,17 +32,6 @@ public class Fee {
 							Intent.class);
 					method.setAccessible(true);
 					method.invoke(activity, 0, Activity.RESULT_CANCELED, data);
-				} catch (InvocationTargetException error) {
-					// What the activity's own handler throws goes on as if it had been called
-					// directly.
-					Throwable cause = error.getCause();
-					if (cause instanceof RuntimeException) {
-						throw (RuntimeException) cause;
-					}
-					if (cause instanceof Error) {
-						throw (Error) cause;
-					}
-					throw new RuntimeException(cause);
 				} catch (ReflectiveOperationException error) {
 					Log.e("Fee", "cannot deliver the pay result", error);
 				}

@@ -9,10 +9,6 @@ public class ConnectionNotFoundException extends IOException {
 
 	private static final long serialVersionUID = 1L;
 
-	public ConnectionNotFoundException() {
-		super();
-	}
-
 	public ConnectionNotFoundException(String message) {
 		super(message);
 	}

@@ -11,18 +11,13 @@ import javax.microedition.midlet.URL;
 
 /**
  * MIDP Font measured with an Android Paint. The pixel sizes come from URL.FONT_SIZE
- * (small, medium, large).
+ * (small, medium, large); the game asks for medium and large only.
  */
 public final class Font
 {
 	public static final int FACE_SYSTEM = 0;
-	public static final int FACE_MONOSPACE = 32;
-	public static final int FACE_PROPORTIONAL = 64;
 	public static final int STYLE_PLAIN = 0;
 	public static final int STYLE_BOLD = 1;
-	public static final int STYLE_ITALIC = 2;
-	public static final int STYLE_UNDERLINED = 4;
-	public static final int SIZE_SMALL = 8;
 	public static final int SIZE_MEDIUM = 0;
 	public static final int SIZE_LARGE = 16;
 
@@ -30,14 +25,14 @@ public final class Font
 
 	static
 	{
-		// Unset sizes follow the screen: 14, 16 and 18 px on a 1280x720 display, so that text fits
+		// Unset sizes follow the screen: 16 and 18 px on a 1280x720 display, so that text fits
 		// the game's rows, laid out 20 px apart
-		if (URL.FONT_SIZE == null || URL.FONT_SIZE.length < 3 || URL.FONT_SIZE[1] <= 0)
+		if (URL.FONT_SIZE[1] <= 0)
 		{
 			DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
 			int m = Math.min(dm.widthPixels, dm.heightPixels);
-			URL.FONT_SIZE = new int[] { Math.max(10, m / 51), Math.max(12, m / 45),
-					Math.max(14, m / 40) };
+			URL.FONT_SIZE[1] = Math.max(12, m / 45);
+			URL.FONT_SIZE[2] = Math.max(14, m / 40);
 		}
 	}
 
@@ -45,50 +40,29 @@ public final class Font
 	private final int height;
 	private final int baseline;
 
-	private Font(int face, int style, int size)
+	private Font(int style, int size)
 	{
-		int px;
-		switch (size)
-		{
-		case SIZE_SMALL:
-			px = URL.FONT_SIZE[0];
-			break;
-		case SIZE_LARGE:
-			px = URL.FONT_SIZE[2];
-			break;
-		default:
-			px = URL.FONT_SIZE[1];
-			break;
-		}
-		Typeface base = face == FACE_MONOSPACE ? Typeface.MONOSPACE : Typeface.DEFAULT;
-		int tfStyle = ((style & STYLE_BOLD) != 0 ? Typeface.BOLD : 0)
-				| ((style & STYLE_ITALIC) != 0 ? Typeface.ITALIC : 0);
-		paint.setTypeface(Typeface.create(base, tfStyle));
-		paint.setUnderlineText((style & STYLE_UNDERLINED) != 0);
-		paint.setTextSize(px);
+		paint.setTypeface(Typeface.create(Typeface.DEFAULT,
+				(style & STYLE_BOLD) != 0 ? Typeface.BOLD : Typeface.NORMAL));
+		paint.setTextSize(size == SIZE_LARGE ? URL.FONT_SIZE[2] : URL.FONT_SIZE[1]);
 		paint.setAntiAlias(true);
 		Paint.FontMetrics fm = paint.getFontMetrics();
-		int h = (int) Math.ceil(fm.descent - fm.ascent);
-		int b = (int) Math.ceil(-fm.ascent);
-		if (h <= 0 || b <= 0 || b > h)
-		{
-			// No usable metrics (e.g. a stubbed Paint): derive them from the size
-			h = px;
-			b = px * 4 / 5;
-		}
-		height = h;
-		baseline = b;
+		height = (int) Math.ceil(fm.descent - fm.ascent);
+		baseline = (int) Math.ceil(-fm.ascent);
 	}
 
+	/**
+	 * The face is always the system one.
+	 */
 	public static Font getFont(int face, int style, int size)
 	{
-		Integer key = Integer.valueOf((face << 16) | (style << 8) | size);
+		Integer key = Integer.valueOf((style << 8) | size);
 		synchronized (fonts)
 		{
 			Font font = fonts.get(key);
 			if (font == null)
 			{
-				font = new Font(face, style, size);
+				font = new Font(style, size);
 				fonts.put(key, font);
 			}
 			return font;
@@ -130,7 +104,7 @@ public final class Font
 	}
 
 	/**
-	 * Copies typeface, size and underline into a Graphics' text paint.
+	 * Copies typeface and size into a Graphics' text paint.
 	 */
 	void applyTo(Paint p)
 	{
@@ -138,7 +112,6 @@ public final class Font
 		{
 			p.setTypeface(paint.getTypeface());
 			p.setTextSize(paint.getTextSize());
-			p.setUnderlineText(paint.isUnderlineText());
 		}
 	}
 }

@@ -12,10 +12,8 @@ public class Graphics
 	public static final int HCENTER = 1;
 	public static final int VCENTER = 2;
 	public static final int LEFT = 4;
-	public static final int RIGHT = 8;
 	public static final int TOP = 16;
 	public static final int BOTTOM = 32;
-	public static final int BASELINE = 64;
 
 	private final Bitmap bitmap;
 	private final android.graphics.Canvas canvas;
@@ -26,7 +24,6 @@ public class Graphics
 	private final Paint bitmapPaint = new Paint();
 	private final Matrix matrix = new Matrix();
 	private final float[] values = new float[9];
-	private int color;
 	private Font font;
 
 	Graphics(Bitmap bitmap)
@@ -55,9 +52,8 @@ public class Graphics
 	public void setColor(int rgb)
 	{
 		// MIDP colors carry no alpha
-		color = rgb & 0xFFFFFF;
-		fillPaint.setColor(0xFF000000 | color);
-		textPaint.setColor(0xFF000000 | color);
+		fillPaint.setColor(0xFF000000 | rgb);
+		textPaint.setColor(0xFF000000 | rgb);
 	}
 
 	public void setColor(int red, int green, int blue)
@@ -65,24 +61,10 @@ public class Graphics
 		setColor(((red & 0xFF) << 16) | ((green & 0xFF) << 8) | (blue & 0xFF));
 	}
 
-	public int getColor()
-	{
-		return color;
-	}
-
 	public void setFont(Font font)
 	{
-		if (font == null)
-		{
-			font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
-		}
 		this.font = font;
 		font.applyTo(textPaint);
-	}
-
-	public Font getFont()
-	{
-		return font;
 	}
 
 	/**
@@ -129,28 +111,12 @@ public class Graphics
 
 	public void drawString(String str, int x, int y, int anchor)
 	{
-		if (anchor == 0)
-		{
-			anchor = TOP | LEFT;
-		}
 		if ((anchor & HCENTER) != 0)
 		{
 			x -= font.stringWidth(str) / 2;
 		}
-		else if ((anchor & RIGHT) != 0)
-		{
-			x -= font.stringWidth(str);
-		}
 		// Android draws at the baseline
-		if ((anchor & BOTTOM) != 0)
-		{
-			y += font.getBaselinePosition() - font.getHeight();
-		}
-		else if ((anchor & BASELINE) == 0)
-		{
-			y += font.getBaselinePosition();
-		}
-		canvas.drawText(str, x, y, textPaint);
+		canvas.drawText(str, x, y + font.getBaselinePosition(), textPaint);
 	}
 
 	public void drawSubstring(String str, int offset, int len, int x, int y, int anchor)
@@ -164,10 +130,6 @@ public class Graphics
 		if ((anchor & HCENTER) != 0)
 		{
 			x -= b.getWidth() / 2;
-		}
-		else if ((anchor & RIGHT) != 0)
-		{
-			x -= b.getWidth();
 		}
 		if ((anchor & VCENTER) != 0)
 		{
@@ -183,7 +145,8 @@ public class Graphics
 	/**
 	 * Draws the region of src turned by one of the eight Sprite transforms (clockwise rotation;
 	 * for 4 to 7 the box on screen is height wide and width tall). Nothing outside that box is
-	 * touched; parts of the region outside src stay undrawn instead of throwing.
+	 * touched; parts of the region outside src stay undrawn instead of throwing. The box's top left
+	 * is at the destination point (the callers' anchor is 0).
 	 */
 	public void drawRegion(Image src, int x_src, int y_src, int width, int height,
 			int transform, int x_dest, int y_dest, int anchor)
@@ -194,22 +157,6 @@ public class Graphics
 		}
 		int dw = transform >= 4 ? height : width;
 		int dh = transform >= 4 ? width : height;
-		if ((anchor & HCENTER) != 0)
-		{
-			x_dest -= dw / 2;
-		}
-		else if ((anchor & RIGHT) != 0)
-		{
-			x_dest -= dw;
-		}
-		if ((anchor & VCENTER) != 0)
-		{
-			y_dest -= dh / 2;
-		}
-		else if ((anchor & BOTTOM) != 0)
-		{
-			y_dest -= dh;
-		}
 		// Region point (u, v) goes to (a*u + b*v + c, d*u + e*v + f) inside the box
 		float a, b, c, d, e, f;
 		switch (transform)

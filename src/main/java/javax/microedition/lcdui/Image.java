@@ -9,19 +9,17 @@ import java.io.InputStream;
 import javax.microedition.midlet.URL;
 
 /**
- * MIDP Image over an ARGB_8888 Bitmap. Only images made by createImage(w, h) are mutable.
+ * MIDP Image over an ARGB_8888 Bitmap.
  */
 public class Image
 {
 	private final Bitmap bitmap;
-	private final boolean mutable;
 
-	private Image(Bitmap bitmap, boolean mutable)
+	private Image(Bitmap bitmap)
 	{
 		// No density scaling between our bitmaps: one image pixel is one pixel
 		bitmap.setDensity(Bitmap.DENSITY_NONE);
 		this.bitmap = bitmap;
-		this.mutable = mutable;
 	}
 
 	/**
@@ -47,7 +45,7 @@ public class Image
 		{
 			throw new IOException("cannot decode " + name);
 		}
-		return new Image(b, false);
+		return new Image(b);
 	}
 
 	public static Image createImage(byte[] data, int offset, int length)
@@ -57,7 +55,7 @@ public class Image
 		{
 			throw new IllegalArgumentException("cannot decode image data");
 		}
-		return new Image(b, false);
+		return new Image(b);
 	}
 
 	/**
@@ -65,17 +63,12 @@ public class Image
 	 */
 	public static Image createImage(Image src, int x, int y, int width, int height, int transform)
 	{
-		if (width <= 0 || height <= 0)
-		{
-			throw new IllegalArgumentException("size " + width + "x" + height);
-		}
 		Bitmap b = transform >= 4
 				? Bitmap.createBitmap(height, width, Bitmap.Config.ARGB_8888)
 				: Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		b.setDensity(Bitmap.DENSITY_NONE);
-		new Graphics(b).drawRegion(src, x, y, width, height, transform, 0, 0,
-				Graphics.TOP | Graphics.LEFT);
-		return new Image(b, false);
+		new Graphics(b).drawRegion(src, x, y, width, height, transform, 0, 0, 0);
+		return new Image(b);
 	}
 
 	/**
@@ -83,13 +76,9 @@ public class Image
 	 */
 	public static Image createImage(int width, int height)
 	{
-		if (width <= 0 || height <= 0)
-		{
-			throw new IllegalArgumentException("size " + width + "x" + height);
-		}
 		Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		b.eraseColor(0xFFFFFFFF);
-		return new Image(b, true);
+		return new Image(b);
 	}
 
 	private static BitmapFactory.Options decodeOptions()
@@ -101,14 +90,10 @@ public class Image
 	}
 
 	/**
-	 * A new Graphics drawing into this image; only mutable images have one.
+	 * A new Graphics drawing into this image.
 	 */
 	public Graphics getGraphics()
 	{
-		if (!mutable)
-		{
-			throw new IllegalStateException("immutable image");
-		}
 		return new Graphics(bitmap);
 	}
 

@@ -1,7 +1,6 @@
 package javax.microedition.media;
 
 import android.media.MediaPlayer;
-import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,19 +21,12 @@ public final class Manager {
 
 	/**
 	 * Copies the whole stream to a temporary file in the app's cache folder at once, so the caller
-	 * may close the stream as soon as this returns. The file is deleted when the Player is closed.
+	 * may close the stream as soon as this returns.
 	 */
 	public static Player createPlayer(InputStream stream, String type)
 			throws IOException, MediaException {
-		if (stream == null) {
-			throw new IllegalArgumentException("null stream");
-		}
-		MIDlet midlet = MIDlet.getInstance();
-		if (midlet == null) {
-			throw new MediaException("no MIDlet to hold the media");
-		}
-		File file = File.createTempFile("player", suffix(type),
-				midlet.getCacheDir());
+		File file = File.createTempFile("player", ".wav",
+				MIDlet.getInstance().getCacheDir());
 		OutputStream out = new FileOutputStream(file);
 		try {
 			byte[] buffer = new byte[8192];
@@ -49,28 +41,6 @@ public final class Manager {
 		}
 		out.close();
 		return new AndroidPlayer(file);
-	}
-
-	/**
-	 * The file's extension, which MediaPlayer may use to pick the format.
-	 */
-	private static String suffix(String type) {
-		if (type == null) {
-			return ".tmp";
-		}
-		type = type.toLowerCase();
-		if (type.indexOf("wav") != -1) {
-			return ".wav";
-		} else if (type.indexOf("midi") != -1 || type.indexOf("mid") != -1) {
-			return ".mid";
-		} else if (type.indexOf("mpeg") != -1 || type.indexOf("mp3") != -1) {
-			return ".mp3";
-		} else if (type.indexOf("amr") != -1) {
-			return ".amr";
-		} else if (type.indexOf("ogg") != -1) {
-			return ".ogg";
-		}
-		return ".tmp";
 	}
 
 	/**
@@ -96,20 +66,12 @@ public final class Manager {
 
 		private int level = 100;
 
-		private boolean muted;
-
-		/**
-		 * Milliseconds to seek to once the MediaPlayer is prepared, or -1 for none.
-		 */
-		private long pendingTime = -1;
-
 		AndroidPlayer(File file) {
 			this.file = file;
 		}
 
 		@Override
 		public synchronized void realize() throws MediaException {
-			checkNotClosed();
 			if (state != UNREALIZED) {
 				return;
 			}
@@ -128,7 +90,6 @@ public final class Manager {
 
 		@Override
 		public synchronized void prefetch() throws MediaException {
-			checkNotClosed();
 			if (state == UNREALIZED) {
 				realize();
 			}
@@ -142,16 +103,11 @@ public final class Manager {
 			}
 			mediaPlayer.setLooping(loopCount == -1);
 			applyVolume();
-			if (pendingTime > 0) {
-				mediaPlayer.seekTo((int) pendingTime);
-			}
-			pendingTime = -1;
 			state = PREFETCHED;
 		}
 
 		@Override
 		public synchronized void start() throws MediaException {
-			checkNotClosed();
 			if (state == STARTED) {
 				return;
 			}
@@ -167,7 +123,6 @@ public final class Manager {
 
 		@Override
 		public synchronized void stop() throws MediaException {
-			checkNotClosed();
 			if (state != STARTED) {
 				return;
 			}
@@ -179,55 +134,12 @@ public final class Manager {
 			state = PREFETCHED;
 		}
 
-		/**
-		 * Gives up the prepared MediaPlayer's resources and goes back to REALIZED, keeping the
-		 * media time for the next prefetch.
-		 */
-		@Override
-		public synchronized void deallocate() {
-			checkNotClosed();
-			if (state < PREFETCHED) {
-				return;
-			}
-			try {
-				pendingTime = mediaPlayer.getCurrentPosition();
-				mediaPlayer.reset();
-				mediaPlayer.setDataSource(file.getAbsolutePath());
-				mediaPlayer.setOnCompletionListener(this);
-				state = REALIZED;
-			} catch (Exception error) {
-				Log.e("Player", "deallocate failed", error);
-				mediaPlayer.release();
-				mediaPlayer = null;
-				state = UNREALIZED;
-			}
-		}
-
-		@Override
-		public synchronized void close() {
-			if (state == CLOSED) {
-				return;
-			}
-			if (mediaPlayer != null) {
-				mediaPlayer.release();
-				mediaPlayer = null;
-			}
-			file.delete();
-			state = CLOSED;
-		}
-
 		@Override
 		public synchronized long setMediaTime(long now) throws MediaException {
-			checkNotClosed();
 			if (state == UNREALIZED) {
 				throw new IllegalStateException("unrealized");
 			}
 			long time = now < 0 ? 0 : now / 1000;
-			if (state == REALIZED) {
-				// Not prepared yet, so the seek waits for prefetch.
-				pendingTime = time;
-				return time * 1000;
-			}
 			try {
 				int duration = mediaPlayer.getDuration();
 				if (duration > 0 && time > duration) {
@@ -242,13 +154,6 @@ public final class Manager {
 
 		@Override
 		public synchronized void setLoopCount(int count) {
-			checkNotClosed();
-			if (count == 0 || count < -1) {
-				throw new IllegalArgumentException("loop count " + count);
-			}
-			if (state == STARTED) {
-				throw new IllegalStateException("started");
-			}
 			loopCount = count;
 			if (mediaPlayer != null) {
 				mediaPlayer.setLooping(count == -1);
@@ -262,12 +167,10 @@ public final class Manager {
 
 		@Override
 		public synchronized Control getControl(String controlType) {
-			checkNotClosed();
 			if (state == UNREALIZED) {
 				throw new IllegalStateException("unrealized");
 			}
-			if (controlType.equals("VolumeControl")
-					|| controlType.equals("javax.microedition.media.control.VolumeControl")) {
+			if (controlType.equals("VolumeControl")) {
 				return this;
 			}
 			return null;
@@ -299,32 +202,10 @@ public final class Manager {
 			return this.level;
 		}
 
-		@Override
-		public synchronized int getLevel() {
-			return level;
-		}
-
-		@Override
-		public synchronized void setMute(boolean mute) {
-			muted = mute;
-			applyVolume();
-		}
-
-		@Override
-		public synchronized boolean isMuted() {
-			return muted;
-		}
-
 		private void applyVolume() {
 			if (mediaPlayer != null) {
-				float volume = muted ? 0f : level / 100f;
+				float volume = level / 100f;
 				mediaPlayer.setVolume(volume, volume);
-			}
-		}
-
-		private void checkNotClosed() {
-			if (state == CLOSED) {
-				throw new IllegalStateException("closed");
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package javax.microedition.media;
 
 /**
  * Plays one piece of media. A Player goes UNREALIZED -> REALIZED -> PREFETCHED -> STARTED and
- * back; close moves it to CLOSED from any state, after which it cannot be used.
+ * back.
  */
 public interface Player {
 
@@ -13,8 +13,6 @@ public interface Player {
 	public final static int PREFETCHED = 300;
 
 	public final static int STARTED = 400;
-
-	public final static int CLOSED = 0;
 
 	public void realize() throws MediaException;
 
@@ -27,17 +25,13 @@ public interface Player {
 	 */
 	public void stop() throws MediaException;
 
-	public void deallocate();
-
-	public void close();
-
 	/**
 	 * Moves to now microseconds from the start and returns the time actually set.
 	 */
 	public long setMediaTime(long now) throws MediaException;
 
 	/**
-	 * -1 loops without end; any count from 1 plays that many times. 0 is refused.
+	 * -1 loops without end; any count from 1 plays that many times.
 	 */
 	public void setLoopCount(int count);
 

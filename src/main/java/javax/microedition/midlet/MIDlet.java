@@ -12,8 +12,6 @@ import android.telephony.SmsMessage;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.Window;
-import android.view.WindowManager;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -62,9 +60,6 @@ public abstract class MIDlet extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		URL.am = getAssets();
 		surface = new GameCanvas(this);
 		surface.setFocusable(true);
@@ -143,19 +138,6 @@ public abstract class MIDlet extends Activity {
 		return super.onKeyUp(keyCode, event);
 	}
 
-	/**
-	 * The surface always takes a touch it gets, so one arriving here missed it.
-	 */
-	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		Canvas canvas = Display.getDisplay(this).getCurrent();
-		if (canvas != null) {
-			canvas.dumpEvent(event);
-			return true;
-		}
-		return super.onTouchEvent(event);
-	}
-
 	private boolean surfaceHadKey() {
 		if (surface == null || Display.getDisplay(this).getCurrent() == null) {
 			// Nobody to give it to
@@ -178,9 +160,5 @@ public abstract class MIDlet extends Activity {
 
 	public ConnectivityManager getConnectivityManager() {
 		return (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-	}
-
-	public final void notifyDestroyed() {
-		MIDletManager.getInstance().notifyDestroyed();
 	}
 }

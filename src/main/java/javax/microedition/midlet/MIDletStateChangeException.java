@@ -6,12 +6,4 @@ package javax.microedition.midlet;
 public class MIDletStateChangeException extends Exception {
 
 	private static final long serialVersionUID = 1L;
-
-	public MIDletStateChangeException() {
-		super();
-	}
-
-	public MIDletStateChangeException(String s) {
-		super(s);
-	}
 }

@@ -8,10 +8,6 @@ public class RecordStoreException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	public RecordStoreException() {
-		super();
-	}
-
 	public RecordStoreException(String message) {
 		super(message);
 	}

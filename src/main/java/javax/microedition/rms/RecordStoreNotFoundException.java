@@ -7,10 +7,6 @@ public class RecordStoreNotFoundException extends RecordStoreException {
 
 	private static final long serialVersionUID = 1L;
 
-	public RecordStoreNotFoundException() {
-		super();
-	}
-
 	public RecordStoreNotFoundException(String message) {
 		super(message);
 	}

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 14: a Canvas shown through Display paints into the screen image and gets keys and touches. */
 @RunWith(MidpRunner.class)
@@ -49,7 +50,9 @@ public class ScreenInputTest {
 
 	@Test
 	public void displayedCanvasPaintsAndGetsKeysAndTouches() {
-		syMid mid = Robolectric.buildActivity(syMid.class).create().get();
+		// Shown but never resumed, so the game itself does not start.
+		syMid mid = Robolectric.buildActivity(syMid.class).create().visible().get();
+		ShadowLooper.idleMainLooper();
 		Probe probe = new Probe();
 		Display.getDisplay(mid).setCurrent(probe);
 		probe.repaint();

@@ -64,8 +64,6 @@ public final class Manager {
 
 		private int loopsLeft;
 
-		private int level = 100;
-
 		AndroidPlayer(File file) {
 			this.file = file;
 		}
@@ -84,7 +82,6 @@ public final class Manager {
 			}
 			player.setOnCompletionListener(this);
 			mediaPlayer = player;
-			applyVolume();
 			state = REALIZED;
 		}
 
@@ -102,7 +99,6 @@ public final class Manager {
 				throw new MediaException("cannot prefetch: " + error);
 			}
 			mediaPlayer.setLooping(loopCount == -1);
-			applyVolume();
 			state = PREFETCHED;
 		}
 
@@ -195,18 +191,15 @@ public final class Manager {
 			}
 		}
 
+		/**
+		 * A new MediaPlayer plays at full volume, level 100; getControl gives this control only
+		 * once the MediaPlayer exists.
+		 */
 		@Override
 		public synchronized int setLevel(int level) {
-			this.level = level < 0 ? 0 : (level > 100 ? 100 : level);
-			applyVolume();
-			return this.level;
-		}
-
-		private void applyVolume() {
-			if (mediaPlayer != null) {
-				float volume = level / 100f;
-				mediaPlayer.setVolume(volume, volume);
-			}
+			level = level < 0 ? 0 : (level > 100 ? 100 : level);
+			mediaPlayer.setVolume(level / 100f, level / 100f);
+			return level;
 		}
 	}
 }

@@ -1343,13 +1343,13 @@ public class AGame extends Canvas implements Runnable {
 				g.drawString("总杀敌数:" + EnemyTotalKills, gameW / 2, gameH / 2, 
 						Graphics.HCENTER | Graphics.TOP);
 				// The kill rate is an integer percent. Example: 37 kills of 50 created gives 74,
-				// which is rank B. Bands are 20 wide, from E above 0 up to B below 80, and
+				// which is rank B. Bands are 20 wide, from E at 0 up to B below 80, and
 				// anything else is A.
 				g.drawString("击杀率:" + 100 * EnemyTotalKills / EnemyCreateCount,
 						gameW / 2, gameH / 2 + fontH+5, Graphics.HCENTER
 								| Graphics.TOP);
 				String rank;
-				if (100 * EnemyTotalKills / EnemyCreateCount > 0
+				if (100 * EnemyTotalKills / EnemyCreateCount >= 0
 						&& 100 * EnemyTotalKills / EnemyCreateCount < 20) {
 					rank = "E";
 				} else if (100 * EnemyTotalKills / EnemyCreateCount >= 20
@@ -2002,7 +2002,10 @@ public class AGame extends Canvas implements Runnable {
 
 		level++;
 		levelindex++;
-		levelthrough++;
+		// A level played again does not raise the furthest level reached.
+		if (levelthrough < level) {
+			levelthrough = level;
+		}
 		SavaData();
 		for (int i = 0; i < BossBullets.length; i++) {
 			// Only bullets in state 1 are reset to 0.
@@ -3106,9 +3109,12 @@ public class AGame extends Canvas implements Runnable {
 		Vector EveryEnemy;
 		Enemy e;
 		int j;
+		// The first pass runs even for a spent bullet, and only it applies the area attacks, so
+		// they strike once a tick whatever the number of hero bullets.
+		boolean firstPass = true;
 		for (int i = 0; i < HeroBullets.size(); i++) {
 			b = (Bullet) HeroBullets.elementAt(i);
-			if (b.state != 1) {
+			if (b.state != 1 && !firstPass) {
 				continue;
 			}
 			for (j = 0; j < Enemys.size(); j++) {
@@ -3116,15 +3122,15 @@ public class AGame extends Canvas implements Runnable {
 				for (int k = 0; k < EveryEnemy.size(); k++) {
 					e = (Enemy) EveryEnemy.elementAt(k);
 					if (e.state == 1) {
-						if (b.is_Collided(e)) {
+						if (b.state == 1 && b.is_Collided(e)) {
 							e.hitedCount = 0;
 							e.hited = true;
 							e.Blood -= strength;
 							b.state = 0;
 						}
 
-						// This check runs once per active hero bullet. HeroCollided keeps the hero
-						// from taking more than one hit per tick.
+						// This check runs once per pass. HeroCollided keeps the hero from taking
+						// more than one hit per tick.
 						if (hero.is_Collided(e) && !HeroCollided
 								&& StrongCount == 0) {
 							HeroCollided = true;
@@ -3161,7 +3167,7 @@ public class AGame extends Canvas implements Runnable {
 								}
 							}
 						}
-						if (castBang) {
+						if (castBang && firstPass) {
 							if (bang.is_Collided(e)) {
 								e.Blood -= bangStrength;
 							}
@@ -3173,7 +3179,7 @@ public class AGame extends Canvas implements Runnable {
 								}
 							}
 						}
-						if (castAoe) {
+						if (castAoe && firstPass) {
 							for (int m = 0; m < aoe.length; m++) {
 								if (aoe[m].is_Collided(e)) {
 									e.Blood -= aoeStrength;
@@ -3218,9 +3224,9 @@ public class AGame extends Canvas implements Runnable {
 			}
 			if (BossTime) {
 				if (BossFire) {
-					if (castBang) {
+					if (castBang && firstPass) {
 						if (bang.is_Collided(boss)) {
-							if (boss.Blood - bangStrength / 10 > 0) {
+							if (boss.Blood - bangStrength / 3 > 0) {
 								boss.Blood -= (bangStrength / 3);
 							} else {
 								boss.Blood = 0;
@@ -3245,7 +3251,7 @@ public class AGame extends Canvas implements Runnable {
 							}
 						}
 					}
-					if (b.is_Collided(boss)) {
+					if (b.state == 1 && b.is_Collided(boss)) {
 						if (boss.Blood - strength > 0) {
 							boss.Blood -= strength;
 						} else {
@@ -3261,6 +3267,7 @@ public class AGame extends Canvas implements Runnable {
 				}
 
 			}
+			firstPass = false;
 		}
 		if (castAoe) {
 			for (int m = 0; m < aoe.length; m++) {
@@ -3632,7 +3639,7 @@ public class AGame extends Canvas implements Runnable {
 			for (int i = count * 3; i < (talkbuffer.length > count * 3 + 3 ? count * 3 + 3: talkbuffer.length); i++) {
 				g.drawString(talkbuffer[i], fontW * 3, gameH - talkingBg.getHeight() + 5 + (fontH + 5) * (i % 3),Graphics.TOP | Graphics.LEFT);
 			}
-			if (talkbuffer.length < count * 3 + 3)
+			if (talkbuffer.length <= count * 3 + 3)
 				roll = false;
 		}
 	}
@@ -3893,17 +3900,17 @@ public class AGame extends Canvas implements Runnable {
 
 	public void move() {
 		// The player steps 10 pixels along the straight line to heroPos. A remaining delta under
-		// 10, negative values included, puts the player on the target at once. arrive is set on a
-		// later call, once the distance is zero.
+		// 10 either way puts the player on the target at once. arrive is set on a later call,
+		// once the distance is zero.
 		int chaX = heroPos[level][0] - player.meX;
 		int chaY = heroPos[level][1] - player.meY;
 		int chaC = (int) Math.sqrt((chaX * chaX + chaY * chaY));
 		if (chaC != 0) {
-			if (chaX < 10)
+			if (Math.abs(chaX) < 10)
 				player.meX = heroPos[level][0];
 			else
 				player.meX = player.meX + chaX * 10 / chaC;
-			if (chaY < 10)
+			if (Math.abs(chaY) < 10)
 				player.meY = heroPos[level][1];
 			else
 				player.meY = player.meY + chaY * 10 / chaC;

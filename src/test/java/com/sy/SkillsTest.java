@@ -97,6 +97,32 @@ public class SkillsTest {
 	}
 
 	@Test
+	public void theBladeStrikesOnceATickWhateverTheHeroBullets() throws Exception {
+		GameHarness h = GameHarness.atMainMenu();
+		Driver d = new Driver(h);
+		AGame g = h.game;
+		d.startGame();
+		Enemy e = (Enemy) ((Vector) g.Enemys.elementAt(0)).elementAt(0);
+		e.state = 1;
+		e.Blood = 1000000;
+		h.press(KEYCODE_2);
+		d.tick();
+		// No hero bullet flying, then three flying far from the enemy.
+		for (int active : new int[] {0, 3}) {
+			for (int i = 0; i < g.HeroBullets.size(); i++) {
+				Bullet b = (Bullet) g.HeroBullets.elementAt(i);
+				b.state = i < active ? 1 : 0;
+				b.meX = -1000;
+			}
+			e.meX = g.bang.meX;
+			e.meY = g.bang.meY;
+			int hp = e.Blood;
+			g.HeroBulletCollided();
+			assertEquals(hp - g.bangStrength, e.Blood);
+		}
+	}
+
+	@Test
 	public void emptyStocksAndAnEmptyGaugeCastNothing() throws Exception {
 		GameHarness h = GameHarness.atMainMenu();
 		Driver d = new Driver(h);

@@ -150,9 +150,9 @@ public class GameCanvas extends SurfaceView implements SurfaceHolder.Callback
                         Rect srcR = new Rect(0, 0, imgWidth, imgHeight);
                         Rect dstR = new Rect(0, 0, SCREEN_WIDTH,SCREEN_HEIGHT);
                         c.drawBitmap(b, srcR, dstR, null);
-                        this.surfaceHolder.unlockCanvasAndPost(c);
                     }
                 }
+                this.surfaceHolder.unlockCanvasAndPost(c);
             }
         }
     }

@@ -52,26 +52,26 @@ public class LSystem {
     private static final String BULIDM_RELEASE = Build.VERSION.RELEASE;
 
     static {
-        // This is a substring match tested in this order, and the first hit wins. A release
-        // matching none of them falls back to OS_15.
-        if (BULIDM_RELEASE.indexOf("1.1") != -1) {
+        // The release must start with one of these, tested in this order. Any later release
+        // ("3.2", "4.1.1", "10", "15") matches none of them and counts as OS_30, the newest.
+        if (BULIDM_RELEASE.startsWith("1.1")) {
             TMP_MAJOR = OS_11;
-        } else if (BULIDM_RELEASE.indexOf("1.5") != -1) {
+        } else if (BULIDM_RELEASE.startsWith("1.5")) {
             TMP_MAJOR = OS_15;
-        } else if (BULIDM_RELEASE.indexOf("1.6") != -1) {
+        } else if (BULIDM_RELEASE.startsWith("1.6")) {
             TMP_MAJOR = OS_16;
-        } else if (BULIDM_RELEASE.indexOf("2.0") != -1) {
+        } else if (BULIDM_RELEASE.startsWith("2.0")) {
             TMP_MAJOR = OS_20;
-        } else if (BULIDM_RELEASE.indexOf("2.1") != -1) {
+        } else if (BULIDM_RELEASE.startsWith("2.1")) {
             TMP_MAJOR = OS_21;
-        } else if (BULIDM_RELEASE.indexOf("2.2") != -1) {
+        } else if (BULIDM_RELEASE.startsWith("2.2")) {
             TMP_MAJOR = OS_22;
-        } else if (BULIDM_RELEASE.indexOf("2.3") != -1) {
+        } else if (BULIDM_RELEASE.startsWith("2.3")) {
             TMP_MAJOR = OS_23;
-        } else if (BULIDM_RELEASE.indexOf("3.0") != -1) {
+        } else if (BULIDM_RELEASE.startsWith("3.0")) {
             TMP_MAJOR = OS_30;
         } else {
-            TMP_MAJOR = OS_15;
+            TMP_MAJOR = OS_30;
         }
     }
 

@@ -1,16 +1,23 @@
 package javax.microedition.lcdui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 
 import com.sy.MidpRunner;
 import com.sy.syMid;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.microedition.midlet.LSystem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +73,27 @@ public class ScreenInputTest {
 		mid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 300, 200, 0));
 		assertEquals("[key " + KeyEvent.KEYCODE_DPAD_LEFT + ", press 300,200, release 300,200]",
 				probe.events.toString());
+	}
+
+	@Test
+	public void surfaceTakesTheCurrentAndroidPathAndIsAlwaysUnlocked() throws Exception {
+		Robolectric.buildActivity(syMid.class).create().visible().get();
+		GameCanvas surface = LSystem.getCanvas();
+		// Android 15 is no early release, so the surface is set up as on any current one
+		assertFalse(LSystem.isLowerVer());
+
+		// Robolectric's holder gives no canvas; this one records its calls
+		List<String> calls = new ArrayList<String>();
+		Bitmap shown = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+		Field holder = GameCanvas.class.getDeclaredField("surfaceHolder");
+		holder.setAccessible(true);
+		holder.set(surface, Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+				new Class<?>[] {SurfaceHolder.class}, (proxy, method, args) -> {
+					calls.add(method.getName());
+					return method.getName().equals("lockCanvas") ? new android.graphics.Canvas(shown) : null;
+				}));
+		// A frame of another size than the one named is not drawn, but the surface is released
+		surface.updateFull(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), 20, 10);
+		assertEquals("[lockCanvas, unlockCanvasAndPost]", calls.toString());
 	}
 }

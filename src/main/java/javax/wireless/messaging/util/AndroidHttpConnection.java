@@ -37,6 +37,7 @@ final public class AndroidHttpConnection implements HttpConnection {
 			httpURLConnection = (HttpURLConnection) url.openConnection();
 		} catch (MalformedURLException error) {
 			error.printStackTrace();
+			throw error;
 		}
 		httpURLConnection.setDoInput(true);
 		// Output is enabled for every mode except READ, so WRITE and READ_WRITE can both send a
@@ -174,7 +175,7 @@ final public class AndroidHttpConnection implements HttpConnection {
 
 	@Override
 	public String getURL() {
-		return url.getPath();
+		return url.toString();
 	}
 
 	@Override

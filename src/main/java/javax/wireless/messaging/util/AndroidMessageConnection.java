@@ -29,7 +29,7 @@ import javax.wireless.messaging.TextMessage;
 public class AndroidMessageConnection extends BroadcastReceiver implements
 		MessageConnection, SMSReceiverListener {
 
-	private int send_state = 0;
+	private volatile int send_state = 0;
 
 	private String address;
 
@@ -114,10 +114,11 @@ public class AndroidMessageConnection extends BroadcastReceiver implements
 			String addr = tmg.getAddress();
 			short port = 0;
 			// The port is the text after the first ':' and the recipient the text before it.
-			// Non-numeric text or a value outside -32768..32767 throws NumberFormatException.
+			// Non-numeric text throws NumberFormatException; ports 32768..65535 go out as the
+			// negative short with the same 16 bits, as sendDataMessage takes them.
 			int pos = addr.indexOf(":");
 			if(pos != -1) {
-				port = Short.parseShort(addr.substring(pos + 1));
+				port = (short) Integer.parseInt(addr.substring(pos + 1));
 				addr = addr.substring(0, pos);
 			}
 			sendBinaryMsg(addr, port, tmg.getPayloadData(), sendPending);
@@ -135,6 +136,8 @@ public class AndroidMessageConnection extends BroadcastReceiver implements
 				}
 			}
 		}
+		// Registered again by the next send.
+		activity.unregisterReceiver(this);
 
 		// Any result other than RESULT_OK is reported as InterruptedIOException.
 		if (send_state == 2) {

@@ -105,4 +105,13 @@ public class AndroidHttpConnectionTest {
 		}
 		assertTrue(seen.isEmpty());
 	}
+
+	@Test
+	public void refusesAMalformedUrlWithIOException() {
+		try {
+			Connector.open("http://127.0.0.1:port/", Connector.READ_WRITE, true);
+			fail();
+		} catch (IOException expected) {
+		}
+	}
 }

@@ -107,6 +107,19 @@ public class AndroidMessageConnectionTest {
 	}
 
 	@Test
+	public void eachSendReleasesItsSentReceiver() throws Exception {
+		MessageConnection conn = open("sms://+5550000");
+		for (String text : new String[] {"one", "two"}) {
+			phone.clearLastSentTextMessageParams();
+			TextMessage msg = (TextMessage) conn.newMessage(MessageConnection.TEXT_MESSAGE);
+			msg.setPayloadText(text);
+			assertNull(send(conn, msg, Activity.RESULT_OK));
+			assertEquals(text, phone.getLastSentTextMessageParams().getText());
+			assertTrue(shadowOf(activity.getApplication()).getReceiversForIntent(new Intent("SMS_SENT")).isEmpty());
+		}
+	}
+
+	@Test
 	public void incomingSmsReachesTheNewestConnection() throws Exception {
 		open("sms://:5000").setMessageListener(c -> fail("older connection told"));
 		MessageConnection conn = open("sms://:5000");

@@ -61,6 +61,9 @@ public class MIDletManager {
 
 			InputStream is = URL
 					.getResourceAsStream("META-INF/MANIFEST.MF");
+			if (is == null) {
+				return;
+			}
 			BufferedReader br = new BufferedReader(new InputStreamReader(is,
 					"UTF-8"));
 			String line;
@@ -95,6 +98,7 @@ public class MIDletManager {
 					}
 				}
 			}
+			br.close();
 			if (midlets.isEmpty()) {
 				Log.e("MIDletManager", "midlet not found");
 				return;

@@ -232,8 +232,9 @@ public class Act {
                     this.act_Time = 0;
                     this.index_C++;
                     // islastFrame becomes true only on the call that steps onto the final index,
-                    // and the next updating draw clears it again.
-                    if (this.index_C == this.cur_B.frameID.length - 1) {
+                    // and the next updating draw clears it again. The index is taken as draw wraps
+                    // it, so a one-frame action finishes on each step.
+                    if (this.index_C % this.cur_B.frameID.length == this.cur_B.frameID.length - 1) {
                         this.islastFrame = true;
                     }
                 }
@@ -495,7 +496,9 @@ public class Act {
 	 * @return
 	 */
 	public int get_C_Value() {
-		return this.cur_B.frameID[this.index_C] / 100;
+		// An index past the end or below 0 reads frame 0, the frame the next draw shows.
+		int c = this.index_C > this.cur_B.frameID.length - 1 || this.index_C < 0 ? 0 : this.index_C;
+		return this.cur_B.frameID[c] / 100;
 	}
 
 	/***

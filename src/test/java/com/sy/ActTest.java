@@ -63,6 +63,22 @@ public class ActTest {
 	}
 
 	@Test
+	public void aStepPastTheLastFrameWrapsForTheFinishAndTheValue() {
+		Act act = new Act();
+		act.init_Act("/t.a", 0);
+		assertEquals("0001!", draws(act, 4));
+		assertEquals(2, act.get_C_Value());
+		// This draw steps past the last frame: the value is frame 0's, which the next draw shows.
+		assertEquals("2", draws(act, 1));
+		assertEquals(0, act.get_C_Value());
+		act.set_C(-1);
+		assertEquals(0, act.get_C_Value());
+		// B1 has one frame: each step comes back to it, so each step finishes.
+		act.set_B(1);
+		assertEquals("1!1!1!", draws(act, 3));
+	}
+
+	@Test
 	public void cachesType1FromAPackUntilFreed() {
 		Z1 pak = new Z1("/t.pak");
 		Act a = new Act(), b = new Act(), c = new Act(), d = new Act();
@@ -88,7 +104,7 @@ public class ActTest {
 		attacker.init_Act("/t.a", 0);
 		body.init_Act("/t.a", 0);
 		attacker.set_AB(0, 1);
-		assertEquals("1", draws(attacker, 1));
+		assertEquals("1!", draws(attacker, 1));
 		body.meX = 10;
 		assertTrue(attacker.is_Collided(body));
 		assertFalse(body.is_Collided(attacker));

@@ -567,6 +567,7 @@ public class Act {
         // Every load call takes a new id, including loads that fail or come from the cache.
         id_Memory = npcMax;
         npcMax++;
+        resType = (byte) type;
         byte[] carTData = Act.load_Data(fileName, pak);
         if (carTData != null) {
             try {
@@ -714,8 +715,10 @@ public class Act {
             }
         }
         // The name is written into the next slot even when resType is not 1. The count is not
-        // raised in that case, so the next load overwrites it.
-        ImgName[(int) Act.ImgMax] = imgName;
+        // raised in that case, so the next load overwrites it. A full table takes no more names.
+        if (Act.ImgMax < spriteMax) {
+            ImgName[(int) Act.ImgMax] = imgName;
+        }
         if (isPrint) {
             System.out.println("----idCard1:" + idCard1 + "--------");
             System.out.println("\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u56fe\u7247\u951f\u4fa5\u7877\u62f7===" + imgName);
@@ -737,9 +740,9 @@ public class Act {
                 error(carTonPath + imgName + ":\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7(\u56fe\u7247)");
             }
         }
-        if (resType == 1) {
-            // The cache arrays hold spriteMax entries and are never enlarged, so ImgMax must stay
-            // below 30.
+        if (resType == 1 && Act.ImgMax < spriteMax) {
+            // The cache arrays hold spriteMax entries and are never enlarged. Once they are full,
+            // images are still loaded but no longer cached.
             Act.imges[(int) Act.ImgMax] = img;
             Act.ImgMax++;
         }
@@ -781,9 +784,9 @@ public class Act {
                 bs = load_FileAct(Act.carTonPath + fileName);
             }
             if (bs != null) {
-                // resType still holds the value left by the previous load or by init_Img, because
-                // load_Act sets it only after this call returns.
-                if (resType == 1) {
+                // load_Act sets resType to this load's type before this call. A full table caches
+                // no more files.
+                if (resType == 1 && actMax < spriteMax) {
                     Act.acts[actMax] = bs;
                     Act.actName[actMax] = fileName;
                     actMax++;

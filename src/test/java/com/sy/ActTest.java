@@ -99,6 +99,23 @@ public class ActTest {
 	}
 
 	@Test
+	public void loadsMoreType1FilesAndImagesThanTheThirtyCacheSlots() {
+		Act.free_Act();
+		String names = "/aoe.a /bang.a /bomb.a /bomb_small.a /bossbullet0_0.a /bullet_0.a /bullet_1.a /hero0.a"
+				+ " /hero1.a /item.a /item2.a /level.a /loading.a /player1.a /player2.a /shop.a /touxiang0.a";
+		for (int i = 0; i < 10; i++) {
+			names += " /s_" + i + ".a" + (i < 8 ? " /boss0_" + i + ".a" : "");
+		}
+		// 35 files with 35 different images: the ones past the tables are loaded, not cached.
+		for (String name : names.split(" ")) {
+			Act act = new Act();
+			act.init_Act(name, 1);
+			assertTrue(name, act.is_Loadfinish());
+		}
+		Act.free_Act();
+	}
+
+	@Test
 	public void collidesItsAttackBoxWithTheOthersBodyBox() {
 		Act attacker = new Act(), body = new Act(), missing = new Act();
 		attacker.init_Act("/t.a", 0);

@@ -750,7 +750,7 @@ public class Act
 				in = null;
 				in = "o".getClass().getResourceAsStream(path);
 			}
-			in.read(b);
+			new DataInputStream(in).readFully(b);
 			in.close();
 			return b;
 		} catch (Exception e) {

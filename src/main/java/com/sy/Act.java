@@ -825,8 +825,8 @@ public class Act {
                 in.close();
                 in = "o".getClass().getResourceAsStream(fileName);
             }
-            // A single read is expected to fill the whole buffer.
-            in.read(bs);
+            // One read may return less than asked, so readFully reads until the buffer is full.
+            new DataInputStream(in).readFully(bs);
             in.close();
         } catch (Exception ex) {
             error(fileName + "\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7(act)");

@@ -25,7 +25,7 @@ public class Z1 {
 	    try{
 	      InputStream inS = "".getClass().getResourceAsStream(PakName);
 	      byte[] b1 = new byte[4];
-	      inS.read(b1);
+	      new DataInputStream(inS).readFully(b1);
 	      // Header is a big-endian int; only one tenth of it is then read as the body, e.g. 5000
 	      // gives 500 bytes.
 	      int totalSze = (b1[0] & 0xff) << 24
@@ -33,7 +33,7 @@ public class Z1 {
 	       | (b1[2] & 0xff) << 8
 	       | (b1[3] & 0xff);
 	      byte[] bb = new byte[(int)(totalSze/10)];
-	      inS.read(bb);
+	      new DataInputStream(inS).readFully(bb);
 	      inS.close();
 	      ByteArrayInputStream bin = new ByteArrayInputStream(bb);       
 	      DataInputStream din = new DataInputStream(bin);

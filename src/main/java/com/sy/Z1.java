@@ -32,14 +32,14 @@ public class Z1 {
 
 			byte header[] = new byte[4];
 
-			inS.read(header);
+			new DataInputStream(inS).readFully(header);
 
 			int totalSze = (header[0] & 0xff) << 24 | (header[1] & 0xff) << 16
 					| (header[2] & 0xff) << 8 | header[3] & 0xff;
 
 			byte body[] = new byte[totalSze / 10];
 
-			inS.read(body);
+			new DataInputStream(inS).readFully(body);
 
 			inS.close();
 			ByteArrayInputStream bodyStream = new ByteArrayInputStream(body);

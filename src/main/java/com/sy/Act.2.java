@@ -366,8 +366,8 @@ public class Act
 	/** 静态方法* */
 	public static void draw_Region(Graphics g, Image img, int x_old, int y_old,
 			int w, int h, int type, int x_obj, int y_obj) {
-		if (img == null || w - x_old > img.getWidth()
-				|| h - y_old > img.getHeight() || x_old < 0 || y_old < 0)
+		if (img == null || x_old + w > img.getWidth()
+				|| y_old + h > img.getHeight() || x_old < 0 || y_old < 0)
 			return;
 		// Transforms 4 to 7 draw the region rotated, so the clip is h wide and w high.
 		if (type < 4) {

@@ -371,10 +371,10 @@ public class Act {
 	 */
 	public static void draw_Region(Graphics g, Image img, int x_old, int y_old, int width,
 			int height, int type, int x_obj, int y_obj) {
-		// The region is drawn only when the image exists and the offsets are not negative.
+		// The region is drawn only when the image exists and the region lies inside it.
 		// Otherwise nothing is drawn and the clip is left unchanged.
-		if (img != null && (width - x_old <= img.getWidth())
-				&& (height - y_old <= img.getHeight()) && (x_old >= 0) && (y_old >= 0)) {
+		if (img != null && (x_old + width <= img.getWidth())
+				&& (y_old + height <= img.getHeight()) && (x_old >= 0) && (y_old >= 0)) {
 		    // 旋转90或270度时宽高互换
 		    if (type < 4) {
                 g.setClip(x_obj, y_obj, width, height);

@@ -250,8 +250,8 @@ public class Act
 					act_Time = 0;
 					index_C++;
 					// This is set when the last frame becomes current. It is cleared on the next
-					// update.
-					if (index_C == cur_B.frameID.length - 1) {
+					// update. The index is taken as draw wraps it, so one frame finishes each step.
+					if (index_C % cur_B.frameID.length == cur_B.frameID.length - 1) {
 						islastFrame = true;
 					}
 
@@ -450,7 +450,9 @@ public class Act
 	}
 
 	public int get_C_Value() {
-		return cur_B.frameID[index_C] / 100;
+		// Past the end or below 0 reads frame 0, as the next draw does.
+		int c = (index_C > cur_B.frameID.length - 1 || index_C < 0) ? 0 : index_C;
+		return cur_B.frameID[c] / 100;
 	}
 
 	public int[] get_DE_xy(int d, int e) {
@@ -484,6 +486,7 @@ public class Act
 		// restarts it at 1.
 		id_Memory = npcMax;
 		npcMax++;
+		resType = (byte) type;
 		byte[] carTData = load_Data(path, z);
 		if (carTData != null) {
 			try {
@@ -630,8 +633,9 @@ public class Act
 		}
 
 		// The name is written even when resType is not 1. The next image overwrites it because
-		// ImgMax does not grow.
-		ImgName[ImgMax] = path;
+		// ImgMax does not grow. A full table takes no more names.
+		if (ImgMax < spriteMax)
+			ImgName[ImgMax] = path;
 
 		// ////////////////////
 		if (isPrint) {
@@ -660,7 +664,7 @@ public class Act
 		}
 
 		// 缓存资源
-		if (resType == 1) {
+		if (resType == 1 && ImgMax < spriteMax) {
 			imges[ImgMax] = img;
 			ImgMax++;
 
@@ -710,9 +714,9 @@ public class Act
 			}
 
 			if (actData != null) {
-				// Bytes are cached only for resource type 1. The warning fires once 30 files are
-				// held, which is the table size.
-				if (resType == 1) {
+				// Bytes are cached only for this load's resource type 1, while the table has room.
+				// The warning fires once 30 files are held, which is the table size.
+				if (resType == 1 && actMax < spriteMax) {
 					acts[actMax] = actData;
 					actName[actMax] = path;
 					actMax++;

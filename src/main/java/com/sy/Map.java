@@ -88,7 +88,7 @@ public class Map {
 
 			DataInputStream din = new DataInputStream(bout);
 			// 地图名称
-			din.readUTF();
+			map_Name = din.readUTF();
 			// 域版本
 			din.readByte();
 			// The image name gets a leading slash and ".png", so "a" becomes "/a.png".
@@ -311,7 +311,7 @@ public class Map {
 		oldMapY = mapY;
 
 		int objX = -xNum * iconW + gameW / 2;
-		int objY = -yNum * iconW + gameH / 2;
+		int objY = -yNum * iconH + gameH / 2;
 		if (speed < 8)
 			speed = 8;
 
@@ -452,7 +452,7 @@ public class Map {
 					// there are 8 per row, so tile 10 is at (32, 16).
 					Act.draw_Region(g, mapImg, tile
 							% (mapWidth / iconW) * iconW, tile
-							/ (mapWidth / iconW) * iconH, iconW, iconW, flip, j
+							/ (mapWidth / iconW) * iconH, iconW, iconH, flip, j
 							* iconW + mapX, i * iconH + mapY);
 
 					// Layer 2 is drawn only for tile > 0, so a stored 0 or ±1 there means empty.
@@ -463,7 +463,7 @@ public class Map {
 							flip = get_Observe(i, j, 2);
 							Act.draw_Region(g, mapImg, tile
 									% (mapWidth / iconW) * iconW, tile
-									/ (mapWidth / iconW) * iconH, iconW, iconW,
+									/ (mapWidth / iconW) * iconH, iconW, iconH,
 									flip, j * iconW + mapX,
 									i * iconH + mapY);
 						}

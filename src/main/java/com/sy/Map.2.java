@@ -76,7 +76,7 @@ public class Map {
 			ByteArrayInputStream bout = new ByteArrayInputStream(Data);
 			DataInputStream din = new DataInputStream(bout);
 			// 初始化地图上的东西--------
-			din.readUTF();// 地图名。
+			map_Name = din.readUTF();// 地图名。
 			din.readByte();// 地图号
 			String fileName = din.readUTF(); // 地图图片的文件名；
 			fileName = "/" + fileName + ".png";
@@ -228,7 +228,7 @@ public class Map {
 			}
 			break;
 		case DIR_DOWN:
-			if (this.mapY - $step > (this.gameH - get_mapHeight())) {// 地图的高与游戏窗口比较
+			if (this.mapY - $step >= (this.gameH - get_mapHeight())) {// 地图的高与游戏窗口比较
 				this.mapY -= $step;
 				b = true;
 				if (bufferMap != null) {
@@ -248,7 +248,7 @@ public class Map {
 			}
 			break;
 		case DIR_RIGHT:
-			if (this.mapX - $step > (this.gameW - get_mapWidth())) {
+			if (this.mapX - $step >= (this.gameW - get_mapWidth())) {
 				this.mapX -= $step;
 				b = true;
 				if (bufferMap != null) {
@@ -268,7 +268,7 @@ public class Map {
 		// The offset places the tile at the window centre. It is rounded down to a multiple of 8
 		// so that steps of at least 8 can land on it.
 		int objX = -xNum * this.iconW + this.gameW / 2;
-		int objy = -yNum * this.iconW + this.gameH / 2;
+		int objy = -yNum * this.iconH + this.gameH / 2;
 		speed = (speed < 8) ? 8 : speed;
 		isMove = true;
 		speed_Map = speed;
@@ -348,18 +348,18 @@ public class Map {
 		// A width of 0 means no map has been loaded, and nothing is drawn.
 		if (this.iconW >= 1) {
 
-			// The shake alternates +offset and -offset each frame, so the net movement after every
-			// pair of frames is zero.
+			// The shake alternates -offset and +offset each frame, so the net movement after every
+			// pair of frames is zero (the clamp below would eat a step above 0).
 			if (this.screenShake) {
 				if (shakeTime % 2 == 0) {
-					mapY += shakeOffset;
-				} else {
 					mapY -= shakeOffset;
+				} else {
+					mapY += shakeOffset;
 				}
 				shakeTime += 1;
 				if (shakeTime > shakeMaxTime) {
-					// The shake stops only on an even count, after a down step has undone the last
-					// up step, so mapY ends where it started.
+					// The shake stops only on an even count, after an up step has undone the last
+					// down step, so mapY ends where it started.
 					if (shakeTime % 2 == 0) {
 						shakeOffset = 0;
 						screenShake = false;
@@ -396,7 +396,7 @@ public class Map {
 				int mapWidth = this.mapImg.getWidth();
 				for (int i = gY; i < showCellH + gY + 1; i++) {
 					for (int j = gX; j < showCellW + gX; j++) {
-						if (i < mapH_Num && j < mapWidth && i >= 0 && j >= 0) {
+						if (i < mapH_Num && j < mapW_Num && i >= 0 && j >= 0) {
 							int tileId = this.get_Number(j, i, 1);
 							byte transform = get_Observe(i, j, 1);
 							Act.draw_Region(g, this.mapImg,
@@ -405,7 +405,7 @@ public class Map {
 									iconH
 											* ((tileId) / (mapWidth / iconW)),
 									iconW,
-									iconW,
+									iconH,
 									transform, mapX + iconW * j,
 									mapY + iconH * i);
 							if (this.mapLayer == 2) {
@@ -420,7 +420,7 @@ public class Map {
 													* ((tileId) % (mapWidth / iconW)),
 											iconH
 													* ((tileId) / (mapWidth / iconW)),
-											iconW, iconW, transform, mapX
+											iconW, iconH, transform, mapX
 													+ iconW * j,
 											mapY + iconH * i);
 								}

@@ -80,10 +80,12 @@ public class XlsData {
 		}
 	public byte get_Byte(int row,int line){           //字节
 		int datenum = get_Length(row, line, 1);
+		if(row>(this.totalRow-1)) return 0;
 		return this.xlsdata[datenum];
 	}
 	 public short get_Short(int row,int line){        //short
 		int datenum = get_Length(row, line, 2);
+		if(row>(this.totalRow-1)) return 0;
 		byte a = this.xlsdata[datenum];
 		byte b = this.xlsdata[datenum+1];
 		// The low byte is masked so its sign does not spread into the high byte; 0x01, 0xFF gives
@@ -93,6 +95,7 @@ public class XlsData {
 	 }
 	public int get_Int(int row,int line){
 		int datenum = get_Length(row, line, 4);
+		if(row>(this.totalRow-1)) return 0;
 		byte a1 = this.xlsdata[datenum];
 		byte b2 = this.xlsdata[datenum+1];
 		byte c = this.xlsdata[datenum+2];

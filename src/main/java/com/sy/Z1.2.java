@@ -152,6 +152,6 @@ public class Z1 {
 	 ex.printStackTrace();
 	 }
 	  }
-	  return new String(infoStr,1,charCount);
+	  return new String(infoStr,1,charCount-1);
   	 }
 }

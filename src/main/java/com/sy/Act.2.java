@@ -250,8 +250,8 @@ public class Act
 					act_Time = 0;
 					index_C++;
 					// This is set when the last frame becomes current. It is cleared on the next
-					// update.
-					if (index_C == cur_B.frameID.length - 1) {
+					// update. The index is taken as draw wraps it, so one frame finishes each step.
+					if (index_C % cur_B.frameID.length == cur_B.frameID.length - 1) {
 						islastFrame = true;
 					}
 
@@ -366,8 +366,8 @@ public class Act
 	/** 静态方法* */
 	public static void draw_Region(Graphics g, Image img, int x_old, int y_old,
 			int w, int h, int type, int x_obj, int y_obj) {
-		if (img == null || w - x_old > img.getWidth()
-				|| h - y_old > img.getHeight() || x_old < 0 || y_old < 0)
+		if (img == null || x_old + w > img.getWidth()
+				|| y_old + h > img.getHeight() || x_old < 0 || y_old < 0)
 			return;
 		// Transforms 4 to 7 draw the region rotated, so the clip is h wide and w high.
 		if (type < 4) {
@@ -450,7 +450,9 @@ public class Act
 	}
 
 	public int get_C_Value() {
-		return cur_B.frameID[index_C] / 100;
+		// Past the end or below 0 reads frame 0, as the next draw does.
+		int c = (index_C > cur_B.frameID.length - 1 || index_C < 0) ? 0 : index_C;
+		return cur_B.frameID[c] / 100;
 	}
 
 	public int[] get_DE_xy(int d, int e) {
@@ -484,6 +486,7 @@ public class Act
 		// restarts it at 1.
 		id_Memory = npcMax;
 		npcMax++;
+		resType = (byte) type;
 		byte[] carTData = load_Data(path, z);
 		if (carTData != null) {
 			try {
@@ -630,8 +633,9 @@ public class Act
 		}
 
 		// The name is written even when resType is not 1. The next image overwrites it because
-		// ImgMax does not grow.
-		ImgName[ImgMax] = path;
+		// ImgMax does not grow. A full table takes no more names.
+		if (ImgMax < spriteMax)
+			ImgName[ImgMax] = path;
 
 		// ////////////////////
 		if (isPrint) {
@@ -660,7 +664,7 @@ public class Act
 		}
 
 		// 缓存资源
-		if (resType == 1) {
+		if (resType == 1 && ImgMax < spriteMax) {
 			imges[ImgMax] = img;
 			ImgMax++;
 
@@ -710,9 +714,9 @@ public class Act
 			}
 
 			if (actData != null) {
-				// Bytes are cached only for resource type 1. The warning fires once 30 files are
-				// held, which is the table size.
-				if (resType == 1) {
+				// Bytes are cached only for this load's resource type 1, while the table has room.
+				// The warning fires once 30 files are held, which is the table size.
+				if (resType == 1 && actMax < spriteMax) {
 					acts[actMax] = actData;
 					actName[actMax] = path;
 					actMax++;
@@ -750,7 +754,7 @@ public class Act
 				in = null;
 				in = "o".getClass().getResourceAsStream(path);
 			}
-			in.read(b);
+			new DataInputStream(in).readFully(b);
 			in.close();
 			return b;
 		} catch (Exception e) {

@@ -232,8 +232,9 @@ public class Act {
                     this.act_Time = 0;
                     this.index_C++;
                     // islastFrame becomes true only on the call that steps onto the final index,
-                    // and the next updating draw clears it again.
-                    if (this.index_C == this.cur_B.frameID.length - 1) {
+                    // and the next updating draw clears it again. The index is taken as draw wraps
+                    // it, so a one-frame action finishes on each step.
+                    if (this.index_C % this.cur_B.frameID.length == this.cur_B.frameID.length - 1) {
                         this.islastFrame = true;
                     }
                 }
@@ -370,10 +371,10 @@ public class Act {
 	 */
 	public static void draw_Region(Graphics g, Image img, int x_old, int y_old, int width,
 			int height, int type, int x_obj, int y_obj) {
-		// The region is drawn only when the image exists and the offsets are not negative.
+		// The region is drawn only when the image exists and the region lies inside it.
 		// Otherwise nothing is drawn and the clip is left unchanged.
-		if (img != null && (width - x_old <= img.getWidth())
-				&& (height - y_old <= img.getHeight()) && (x_old >= 0) && (y_old >= 0)) {
+		if (img != null && (x_old + width <= img.getWidth())
+				&& (y_old + height <= img.getHeight()) && (x_old >= 0) && (y_old >= 0)) {
 		    // 旋转90或270度时宽高互换
 		    if (type < 4) {
                 g.setClip(x_obj, y_obj, width, height);
@@ -495,7 +496,9 @@ public class Act {
 	 * @return
 	 */
 	public int get_C_Value() {
-		return this.cur_B.frameID[this.index_C] / 100;
+		// An index past the end or below 0 reads frame 0, the frame the next draw shows.
+		int c = this.index_C > this.cur_B.frameID.length - 1 || this.index_C < 0 ? 0 : this.index_C;
+		return this.cur_B.frameID[c] / 100;
 	}
 
 	/***
@@ -564,6 +567,7 @@ public class Act {
         // Every load call takes a new id, including loads that fail or come from the cache.
         id_Memory = npcMax;
         npcMax++;
+        resType = (byte) type;
         byte[] carTData = Act.load_Data(fileName, pak);
         if (carTData != null) {
             try {
@@ -711,8 +715,10 @@ public class Act {
             }
         }
         // The name is written into the next slot even when resType is not 1. The count is not
-        // raised in that case, so the next load overwrites it.
-        ImgName[(int) Act.ImgMax] = imgName;
+        // raised in that case, so the next load overwrites it. A full table takes no more names.
+        if (Act.ImgMax < spriteMax) {
+            ImgName[(int) Act.ImgMax] = imgName;
+        }
         if (isPrint) {
             System.out.println("----idCard1:" + idCard1 + "--------");
             System.out.println("\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u56fe\u7247\u951f\u4fa5\u7877\u62f7===" + imgName);
@@ -734,9 +740,9 @@ public class Act {
                 error(carTonPath + imgName + ":\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7(\u56fe\u7247)");
             }
         }
-        if (resType == 1) {
-            // The cache arrays hold spriteMax entries and are never enlarged, so ImgMax must stay
-            // below 30.
+        if (resType == 1 && Act.ImgMax < spriteMax) {
+            // The cache arrays hold spriteMax entries and are never enlarged. Once they are full,
+            // images are still loaded but no longer cached.
             Act.imges[(int) Act.ImgMax] = img;
             Act.ImgMax++;
         }
@@ -778,9 +784,9 @@ public class Act {
                 bs = load_FileAct(Act.carTonPath + fileName);
             }
             if (bs != null) {
-                // resType still holds the value left by the previous load or by init_Img, because
-                // load_Act sets it only after this call returns.
-                if (resType == 1) {
+                // load_Act sets resType to this load's type before this call. A full table caches
+                // no more files.
+                if (resType == 1 && actMax < spriteMax) {
                     Act.acts[actMax] = bs;
                     Act.actName[actMax] = fileName;
                     actMax++;
@@ -819,8 +825,8 @@ public class Act {
                 in.close();
                 in = "o".getClass().getResourceAsStream(fileName);
             }
-            // A single read is expected to fill the whole buffer.
-            in.read(bs);
+            // One read may return less than asked, so readFully reads until the buffer is full.
+            new DataInputStream(in).readFully(bs);
             in.close();
         } catch (Exception ex) {
             error(fileName + "\u951f\u65a4\u62f7\u951f\u65a4\u62f7\u951f\u65a4\u62f7(act)");

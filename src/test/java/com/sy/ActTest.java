@@ -63,6 +63,22 @@ public class ActTest {
 	}
 
 	@Test
+	public void aStepPastTheLastFrameWrapsForTheFinishAndTheValue() {
+		Act act = new Act();
+		act.init_Act("/t.a", 0);
+		assertEquals("0001!", draws(act, 4));
+		assertEquals(2, act.get_C_Value());
+		// This draw steps past the last frame: the value is frame 0's, which the next draw shows.
+		assertEquals("2", draws(act, 1));
+		assertEquals(0, act.get_C_Value());
+		act.set_C(-1);
+		assertEquals(0, act.get_C_Value());
+		// B1 has one frame: each step comes back to it, so each step finishes.
+		act.set_B(1);
+		assertEquals("1!1!1!", draws(act, 3));
+	}
+
+	@Test
 	public void cachesType1FromAPackUntilFreed() {
 		Z1 pak = new Z1("/t.pak");
 		Act a = new Act(), b = new Act(), c = new Act(), d = new Act();
@@ -83,12 +99,29 @@ public class ActTest {
 	}
 
 	@Test
+	public void loadsMoreType1FilesAndImagesThanTheThirtyCacheSlots() {
+		Act.free_Act();
+		String names = "/aoe.a /bang.a /bomb.a /bomb_small.a /bossbullet0_0.a /bullet_0.a /bullet_1.a /hero0.a"
+				+ " /hero1.a /item.a /item2.a /level.a /loading.a /player1.a /player2.a /shop.a /touxiang0.a";
+		for (int i = 0; i < 10; i++) {
+			names += " /s_" + i + ".a" + (i < 8 ? " /boss0_" + i + ".a" : "");
+		}
+		// 35 files with 35 different images: the ones past the tables are loaded, not cached.
+		for (String name : names.split(" ")) {
+			Act act = new Act();
+			act.init_Act(name, 1);
+			assertTrue(name, act.is_Loadfinish());
+		}
+		Act.free_Act();
+	}
+
+	@Test
 	public void collidesItsAttackBoxWithTheOthersBodyBox() {
 		Act attacker = new Act(), body = new Act(), missing = new Act();
 		attacker.init_Act("/t.a", 0);
 		body.init_Act("/t.a", 0);
 		attacker.set_AB(0, 1);
-		assertEquals("1", draws(attacker, 1));
+		assertEquals("1!", draws(attacker, 1));
 		body.meX = 10;
 		assertTrue(attacker.is_Collided(body));
 		assertFalse(body.is_Collided(attacker));

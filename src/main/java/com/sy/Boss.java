@@ -84,6 +84,9 @@ public class Boss extends Act {
 		this.bulletStyle = new int[bulletNum][2];
 		this.bulletOff = new int[bulletNum][6];
 		bulletIndex2 = new int[bulletNum];
+		for (int i = 0; i < bulletIndex2.length; i++) {
+			bulletIndex2[i] = -1;
+		}
 		this.bulletPos=new int[bulletNum][2];
 
 		switch (type) {
@@ -339,8 +342,8 @@ public class Boss extends Act {
 	}
 
 	/**
-	 * Aims rol bullets at the given point. The target must differ from the boss position, or chaC
-	 * is 0 and the division throws.
+	 * Aims rol bullets at the given point. A target on the boss position (chaC 0) sends them
+	 * straight left.
 	 */
 	public void fireStyle2(int distanceX, int distanceY, int rol, int bulletsDistance) {
 
@@ -356,8 +359,8 @@ public class Boss extends Act {
 
 			if (bullet1.state == 0) {
 
-				bulletStyle[i][0] = BulletSpeed * chaX / chaC;
-				bulletStyle[i][1] = BulletSpeed * chaY / chaC;
+				bulletStyle[i][0] = chaC != 0 ? BulletSpeed * chaX / chaC : BulletSpeed;
+				bulletStyle[i][1] = chaC != 0 ? BulletSpeed * chaY / chaC : 0;
 
 				bullet1.meX = meX;
 				// Stacks the bullets in a column centred on the boss. With body 10, rol 5 and gap
@@ -509,8 +512,8 @@ public class Boss extends Act {
 				this.bulletOff[i][4] = 0;
 				this.bulletOff[i][5] = anthor;
 
-				bulletStyle[i][0] = BulletSpeed * chaX / chaC;
-				bulletStyle[i][1] = BulletSpeed * chaY / chaC;
+				bulletStyle[i][0] = chaC != 0 ? BulletSpeed * chaX / chaC : BulletSpeed;
+				bulletStyle[i][1] = chaC != 0 ? BulletSpeed * chaY / chaC : 0;
 
 				bullet1.meX = meX;
 				bullet1.meY = meY;
@@ -590,7 +593,17 @@ public class Boss extends Act {
 				// while drawing runs every frame.
 				if (AGame.GameCount % AGame.MemoryLow == 0) {
 
-					if (fireStyle6) {
+					boolean isFireStyle6bullet = false;
+
+					for (int c = 0; c < bulletIndex2.length; c++) {
+
+						if (bulletIndex2[c] == i) {
+							isFireStyle6bullet = true;
+							break;
+						}
+					}
+
+					if (fireStyle6 && isFireStyle6bullet) {
 
 						this.bulletPos[i][0] -= bulletStyle[i][0];
 						this.bulletPos[i][1] -= bulletStyle[i][1];
@@ -924,7 +937,6 @@ public class Boss extends Act {
 
 						if (bullet.state != 0) {
 							allDone = false;
-							break;
 						} else {
 							bulletIndex2[i] = -1;
 						}
@@ -1021,7 +1033,7 @@ public class Boss extends Act {
 
 				for (int i = 0; i < fireStyle8index.length; i++) {
 
-					if (AGame.BossBullets[fireStyle8index[i]].state != 0) {
+					if (fireStyle8index[i] != -1 && AGame.BossBullets[fireStyle8index[i]].state != 0) {
 						over = false;
 					}
 

@@ -160,4 +160,107 @@ public class BossTest {
 		h.press(KEYCODE_ENTER);
 		assertEquals(AGame.STATE_MAINMENU, g.state);
 	}
+
+	/**
+	 * The first level's small boss at its post, with blood for the test's turns; it fires only the
+	 * patterns the test calls, and the hero is invincible (key 3).
+	 */
+	private static Boss bossFiringOnCall(Driver d, AGame g) throws InterruptedException {
+		d.startGame();
+		g.SmaOrMid = 0;
+		d.kills(g.BossCome[0][0]);
+		d.until(() -> g.BossTime, 5);
+		Boss boss = g.boss;
+		boss.Blood = g.BossBlood[boss.type] * 50;
+		g.BossFireCount[AGame.level][boss.type] = Integer.MAX_VALUE;
+		d.until(() -> AGame.BossFire && boss.arrive
+				&& freeBossBullets() == AGame.BossBullets.length, 400);
+		AGame.StrongCount = 15;
+		return boss;
+	}
+
+	private static int freeBossBullets() {
+		int free = 0;
+		for (Bullet b : AGame.BossBullets) {
+			if (b.state == 0) {
+				free++;
+			}
+		}
+		return free;
+	}
+
+	@Test
+	public void theWeavingPairsEndWithTheirLastBulletAndLeaveOtherBulletsOnTheirPaths()
+			throws Exception {
+		GameHarness h = GameHarness.atMainMenu();
+		Driver d = new Driver(h);
+		Boss boss = bossFiringOnCall(d, h.game);
+		AGame.hero.meX = boss.meX - 300;
+		AGame.hero.meY = boss.meY;
+		// The pairs weave at the hero until the last of them is gone.
+		boss.fire(5);
+		d.until(() -> !boss.fireStyle6, 300);
+		assertEquals(AGame.BossBullets.length, freeBossBullets());
+		// A fan on its way when the pairs start keeps its straight paths.
+		int x = boss.meX;
+		int y = boss.meY;
+		boss.fire(0);
+		d.tick();
+		boss.fire(5);
+		int[][] fan = new int[7][2];
+		for (int i = 0; i < fan.length; i++) {
+			fan[i][0] = AGame.BossBullets[i].meX;
+			fan[i][1] = AGame.BossBullets[i].meY;
+		}
+		d.tick();
+		for (int i = 0; i < fan.length; i++) {
+			assertEquals(1, AGame.BossBullets[i].state);
+			assertEquals(2 * fan[i][0] - x, AGame.BossBullets[i].meX);
+			assertEquals(2 * fan[i][1] - y, AGame.BossBullets[i].meY);
+		}
+	}
+
+	@Test
+	public void aimedPatternsFireAtAHeroOnTheBossAndBouncesFireFromANearlyFullPool()
+			throws Exception {
+		GameHarness h = GameHarness.atMainMenu();
+		Driver d = new Driver(h);
+		Boss boss = bossFiringOnCall(d, h.game);
+		// Fired at the hero on the boss, the column and the pairs go straight left.
+		int x = boss.meX;
+		int y = boss.meY;
+		AGame.hero.meX = x;
+		AGame.hero.meY = y;
+		boss.fire(1);
+		boss.fire(5);
+		AGame.hero.meX = 100;
+		AGame.hero.meY = 100;
+		int[] column = new int[5];
+		for (int i = 0; i < column.length; i++) {
+			column[i] = AGame.BossBullets[i].meY;
+		}
+		d.tick();
+		for (int i = 0; i < column.length; i++) {
+			assertEquals(x - boss.BulletSpeed, AGame.BossBullets[i].meX);
+			assertEquals(column[i], AGame.BossBullets[i].meY);
+		}
+		d.tick();
+		assertEquals(1, AGame.BossBullets[5].state);
+		assertTrue(AGame.BossBullets[5].meX < x);
+		assertEquals(y, AGame.BossBullets[5].meY);
+		assertEquals(y, AGame.BossBullets[6].meY);
+		d.until(() -> !boss.fireStyle6, 300);
+		// The pool all but full: the bounces take the bullets that are free, and end with them.
+		boss.fire(4);
+		d.until(() -> !boss.fireStyle5, 20);
+		boss.fire(3);
+		d.until(() -> !boss.fireStyle4, 20);
+		boss.fire(2);
+		d.tick();
+		boss.fire(7);
+		assertTrue(freeBossBullets() < boss.fireStyle8anthor.length);
+		d.tick();
+		assertTrue(boss.fireStyle8);
+		d.until(() -> !boss.fireStyle8, 1000);
+	}
 }

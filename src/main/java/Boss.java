@@ -146,6 +146,9 @@ public class Boss extends Act {
 		bulletStyle = new int[bulletNum][2];
 		bulletOff = new int[bulletNum][6];
 		bulletIndex2 = new int[bulletNum];
+		for (int i = 0; i < bulletIndex2.length; i++) {
+			bulletIndex2[i] = -1;
+		}
 		bulletPos = new int[bulletNum][2];
 		switch (type) {
 		case TYPE_BOSS_SMALL:
@@ -366,16 +369,16 @@ public class Boss extends Act {
 		int count = 0;
 		// The difference points from target to boss because movement subtracts the step, so
 		// bullets travel toward the target. Example: boss (200,100), target (50,100) gives chaC
-		// 150 and step (10,0). The target must differ from the boss, since a chaC of 0 makes the
-		// integer division throw ArithmeticException.
+		// 150 and step (10,0). A target on the boss gives a chaC of 0, and the bullets go
+		// straight left.
 		int chaX = meX - distanceX;
 		int chaY = meY - distanceY;
 		int chaC = (int) Math.sqrt(chaX * chaX + chaY * chaY);
 		for (int i = 0; i < AGame.BossBullets.length; i++) {
 			Bullet bullet = AGame.BossBullets[i];
 			if (bullet.state == 0) {
-				bulletStyle[i][0] = BulletSpeed * chaX / chaC;
-				bulletStyle[i][1] = BulletSpeed * chaY / chaC;
+				bulletStyle[i][0] = chaC != 0 ? BulletSpeed * chaX / chaC : BulletSpeed;
+				bulletStyle[i][1] = chaC != 0 ? BulletSpeed * chaY / chaC : 0;
 				bullet.meX = meX;
 				// Centers the column on meY, whose height is rol*H + (rol-1)*gap. Example: rol 5,
 				// body height 8, gap 3 gives height 52, so the first bullet sits at meY-26 and the
@@ -513,8 +516,8 @@ public class Boss extends Act {
 				bulletOff[i][4] = 0;
 				bulletOff[i][5] = anthor;
 
-				bulletStyle[i][0] = BulletSpeed * chaX / chaC;
-				bulletStyle[i][1] = BulletSpeed * chaY / chaC;
+				bulletStyle[i][0] = chaC != 0 ? BulletSpeed * chaX / chaC : BulletSpeed;
+				bulletStyle[i][1] = chaC != 0 ? BulletSpeed * chaY / chaC : 0;
 				bullet.meX = meX;
 				bullet.meY = meY;
 				bulletPos[i][0] = meX;
@@ -592,9 +595,16 @@ public class Boss extends Act {
 				if (AGame.GameCount % AGame.MemoryLow == 0) {
 					// 子弹移动
 					// 样式6 子弹偏移 正弦 正常移动
-					if (fireStyle6) {
-						// While style 6 is active, every live bullet is placed from its base track
-						// in bulletPos plus the sideways sine offset.
+					boolean isFireStyle6bullet = false;
+					for (int c = 0; c < bulletIndex2.length; c++) {
+						if (bulletIndex2[c] == i) {
+							isFireStyle6bullet = true;
+							break;
+						}
+					}
+					if (fireStyle6 && isFireStyle6bullet) {
+						// While style 6 is active, each of its live bullets is placed from its base
+						// track in bulletPos plus the sideways sine offset.
 						bulletPos[i][0] -= bulletStyle[i][0];
 						bulletPos[i][1] -= bulletStyle[i][1];
 						bullet.meX = bulletPos[i][0] - bulletOff[i][3];
@@ -846,7 +856,6 @@ public class Boss extends Act {
 						Bullet bullet = AGame.BossBullets[bulletIndex2[i]];
 						if (bullet.state != 0) {
 							allDone = false;
-							break;
 						} else {
 							bulletIndex2[i] = -1;
 						}
@@ -912,10 +921,10 @@ public class Boss extends Act {
 			if(fireStyle8)
 			{
 				// This runs after the launch above in the same tick, so the indices are filled
-				// when first read.
+				// when first read, except those left -1 when the pool had no free bullet.
 				boolean over=true;
 				for (int i = 0; i < fireStyle8index.length; i++) {
-					if(AGame.BossBullets[fireStyle8index[i]].state!=0)
+					if(fireStyle8index[i]!=-1&&AGame.BossBullets[fireStyle8index[i]].state!=0)
 					{
 						over=false;
 					}

@@ -596,13 +596,13 @@ public class Boss extends Act {
 					// 子弹移动
 					// 样式6 子弹偏移 正弦 正常移动
 					boolean isFireStyle6bullet = false;
-					for (int c = 0; c < bulletIndex2.length; c++) {
+					for (int c = 0; fireStyle6 && c < bulletIndex2.length; c++) {
 						if (bulletIndex2[c] == i) {
 							isFireStyle6bullet = true;
 							break;
 						}
 					}
-					if (fireStyle6 && isFireStyle6bullet) {
+					if (isFireStyle6bullet) {
 						// While style 6 is active, each of its live bullets is placed from its base
 						// track in bulletPos plus the sideways sine offset.
 						bulletPos[i][0] -= bulletStyle[i][0];

@@ -595,7 +595,7 @@ public class Boss extends Act {
 
 					boolean isFireStyle6bullet = false;
 
-					for (int c = 0; c < bulletIndex2.length; c++) {
+					for (int c = 0; fireStyle6 && c < bulletIndex2.length; c++) {
 
 						if (bulletIndex2[c] == i) {
 							isFireStyle6bullet = true;
@@ -603,7 +603,7 @@ public class Boss extends Act {
 						}
 					}
 
-					if (fireStyle6 && isFireStyle6bullet) {
+					if (isFireStyle6bullet) {
 
 						this.bulletPos[i][0] -= bulletStyle[i][0];
 						this.bulletPos[i][1] -= bulletStyle[i][1];

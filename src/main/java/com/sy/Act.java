@@ -138,7 +138,7 @@ public class Act {
 	 * @param pak
 	 *            ：图片资源所在的资源包
 	 */
-	public final void init_Img(String[] image, Z1 pak) {
+	public final void init_Img(String[] image, Pak pak) {
 		img_act = new Image[image.length];
 		for (int i = 0; i < img_act.length; i++) {
 			img_act[i] = load_Img(image[i], pak, false);
@@ -517,11 +517,11 @@ public class Act {
 		return rct;
 	}
 
-    public void init_Act(String fileName, Z1 pak) {
+    public void init_Act(String fileName, Pak pak) {
         load_Act(fileName, pak, 0, false);
     }
 
-    public void init_Act(String fileName, Z1 pak, int type) {
+    public void init_Act(String fileName, Pak pak, int type) {
         load_Act(fileName, pak, type, false);
     }
 
@@ -559,7 +559,7 @@ public class Act {
         }
     }
 
-    private void load_Act(String fileName, Z1 pak, int type, boolean isFtp) {
+    private void load_Act(String fileName, Pak pak, int type, boolean isFtp) {
 
         // isLoadOk is static and shared by all instances. It is reset here, any error() call
         // clears it, and ok_load takes its value at the end.
@@ -704,7 +704,7 @@ public class Act {
         load_Act(fileName, null, type, true);
     }
 
-    private static Image load_Img(String imgName, Z1 pak, boolean isFtp) {
+    private static Image load_Img(String imgName, Pak pak, boolean isFtp) {
         Image img = null;
         // Images are looked up by exact name among the cached entries. A hit returns the shared
         // Image without loading it again.
@@ -768,7 +768,7 @@ public class Act {
         actDataManager.clear();
     }
 
-    private static byte[] load_Data(String fileName, Z1 pak) {
+    private static byte[] load_Data(String fileName, Pak pak) {
         byte[] bs;
         try {
             for (int i = 0; i < acts.length; i++) {

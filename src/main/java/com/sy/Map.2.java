@@ -65,12 +65,12 @@ public class Map {
 		}
 	}
 
-	public void load_Map(String $_mapFile, Z1 mapZ1) {
+	public void load_Map(String $_mapFile, Pak mapPak) {
 		mapY = 0;
 		mapX = 0;
 		map1Data = null;
 		// 加载地图数据；
-		byte[] Data = mapZ1.get_Byte($_mapFile);
+		byte[] Data = mapPak.get_Byte($_mapFile);
 		Image img = null;
 		try {
 			ByteArrayInputStream bout = new ByteArrayInputStream(Data);
@@ -80,7 +80,7 @@ public class Map {
 			din.readByte();// 地图号
 			String fileName = din.readUTF(); // 地图图片的文件名；
 			fileName = "/" + fileName + ".png";
-			img = mapZ1.get_Image(fileName);
+			img = mapPak.get_Image(fileName);
 
 			mapW_Num = din.readByte();// 地图的宽格子。
 			mapH_Num = din.readByte();// 地图的高格子。

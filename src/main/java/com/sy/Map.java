@@ -74,7 +74,7 @@ public class Map {
 	 * Fields must be read in exactly the stored order. A failure is only printed, and loading then
 	 * continues with whatever values were already read.
 	 */
-	public void load_Map(String mapFile, Z1 archive) {
+	public void load_Map(String mapFile, Pak archive) {
 		mapY = 0;
 		mapX = 0;
 		map1Data = null;

@@ -24,7 +24,7 @@ public class XlsData {
 	 * a fixed-width row block, then one UTF string of '^'-separated cells. On IOException it only
 	 * logs, so fields read so far stay set.
 	 */
-	public XlsData(String name,Z1 m){
+	public XlsData(String name,Pak m){
 		try{
 			this.fileName=name;
 			byte[] dat = m.get_Byte(fileName);

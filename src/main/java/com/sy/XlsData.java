@@ -18,7 +18,7 @@ public class XlsData
 	private byte strLine;
 	private byte DataLength;
 	
-	public XlsData(String name,Z1 pak)
+	public XlsData(String name,Pak pak)
 	{
 		try
 		{

@@ -80,7 +80,7 @@ public class ActTest {
 
 	@Test
 	public void cachesType1FromAPackUntilFreed() {
-		Z1 pak = new Z1("/t.pak");
+		Pak pak = new Pak("/t.pak");
 		Act a = new Act(), b = new Act(), c = new Act(), d = new Act();
 		// Type 0 is parsed anew each time; type 1 is kept and handed to every later load.
 		c.init_Act("/p.a", pak);

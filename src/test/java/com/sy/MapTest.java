@@ -27,7 +27,7 @@ public class MapTest {
 	public void load() throws Exception {
 		GameHarness.started();
 		map = new Map(24, 16);
-		map.load_Map("/m", new Z1("/t.pak"));
+		map.load_Map("/m", new Pak("/t.pak"));
 		screen = Image.createImage(24, 16);
 		g = screen.getGraphics();
 	}

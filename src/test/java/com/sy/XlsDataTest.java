@@ -17,7 +17,7 @@ public class XlsDataTest {
 	@Before
 	public void load() throws Exception {
 		GameHarness.started();
-		tab = new XlsData("/tab", new Z1("/t.pak"));
+		tab = new XlsData("/tab", new Pak("/t.pak"));
 	}
 
 	@Test

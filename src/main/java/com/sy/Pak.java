@@ -7,24 +7,24 @@ import java.io.InputStream;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.URL;
 
-public class Z1 {
+public class Pak {
 
-	private String Z1_Name;
+	private String Pak_Name;
 	private String[] fileName;
 	private byte[][] pakData;
 
-	public Z1(String PackName) {
+	public Pak(String PackName) {
 
 		ini_Data(PackName);
 	}
 
-	public String get_Z1Name( )
+	public String get_PakName( )
 	{
-		return Z1_Name;
+		return Pak_Name;
 	}
 	private boolean ini_Data(String PakName) {
 		boolean ok = true;
-		Z1_Name = PakName;
+		Pak_Name = PakName;
 
 		try {
 
@@ -125,7 +125,7 @@ public class Z1 {
 		}
 		else
 		{
-			System.out.println("o(︶︿︶)o------>>" + Z1_Name+":名字有问题");
+			System.out.println("o(︶︿︶)o------>>" + Pak_Name+":名字有问题");
 			return -1 ;
 		}
 		

@@ -9,19 +9,19 @@ import javax.microedition.lcdui.Image;
 /**
  * Holds every file of one resource pack in memory, looked up by name.
  */
-public class Z1 {
-	private String Z1_Name;
+public class Pak {
+	private String Pak_Name;
 	private String[] fileName;
 	private byte[][] pakData;
-	public Z1(String PackName){
+	public Pak(String PackName){
 		ini_Data(PackName);
 	}
-	public String get_Z1Name(){
-		return this.Z1_Name;
+	public String get_PakName(){
+		return this.Pak_Name;
 	}
 	//初始化数据
 	private boolean ini_Data(String PakName){
-		this.Z1_Name=PakName;
+		this.Pak_Name=PakName;
 	    try{
 	      InputStream inS = "".getClass().getResourceAsStream(PakName);
 	      byte[] b1 = new byte[4];
@@ -108,7 +108,7 @@ public class Z1 {
 		return -1;
 	}
     if(this.fileName==null){       //配置文件没有读入
-    	System.out.println("o(︶︿︶)o------>>"+this.Z1_Name+":名字有问题");
+    	System.out.println("o(︶︿︶)o------>>"+this.Pak_Name+":名字有问题");
 		return -1;
 	}
 	int index = -1;

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** Packs from the test assets (src/test/assets, made for the tests). */
 @RunWith(MidpRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Z1Test {
+public class PakTest {
 
 	@Before
 	public void start() throws Exception {
@@ -25,7 +25,7 @@ public class Z1Test {
 
 	@Test
 	public void readsThePackAndFindsItsFilesBySlashName() {
-		Z1 pak = new Z1("/t.pak");
+		Pak pak = new Pak("/t.pak");
 		assertTrue(pak.is_have("/tab"));
 		assertFalse(pak.is_have("tab"));
 		assertEquals(3, pak.get_Byte("/tab")[0]);
@@ -44,9 +44,9 @@ public class Z1Test {
 	@Test
 	public void readsATenthOfTheSizeInTheHeader() {
 		// cut.pak's header holds the body's plain length: the first file lies in its first tenth.
-		Z1 pak = new Z1("/cut.pak");
+		Pak pak = new Pak("/cut.pak");
 		assertArrayEquals("abc".getBytes(), pak.get_Byte("/one"));
 		assertFalse(pak.is_have("/two"));
-		assertFalse(new Z1("/missing.pak").is_have("/one"));
+		assertFalse(new Pak("/missing.pak").is_have("/one"));
 	}
 }

@@ -26,7 +26,7 @@ public class MIDletManager {
 
 	private static MIDletManager jam;
 
-	private String targetMIDletName;
+	private String targetMIDletClass;
 
 	private SMSReceiverListener smsReceiveListener;
 
@@ -106,9 +106,9 @@ public class MIDletManager {
 			// Only a single entry is started automatically. With several entries, nothing is
 			// launched here.
 			if (midlets.size() == 1) {
-				targetMIDletName = (String) midlets.values().toArray()[0];
+				targetMIDletClass = (String) midlets.values().toArray()[0];
 				if (isAutoLaunch()) {
-					launchMIDlet(targetMIDletName);
+					launchMIDlet(targetMIDletClass);
 				}
 			}
 		} catch (IOException e) {

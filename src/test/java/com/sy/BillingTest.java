@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 13: billing. The stand-in answers unpaid; a paid answer comes from the test, as the
+ * Billing. The stand-in answers unpaid; a paid answer comes from the test, as the
  * billing service would send it.
  */
 @RunWith(MidpRunner.class)

@@ -122,7 +122,7 @@ public abstract class Canvas
 	/**
 	 * Turns an Android touch into pointer calls, in canvas pixels.
 	 */
-	public void dumpEvent(MotionEvent event)
+	public void handleTouchEvent(MotionEvent event)
 	{
 		float sx = 1, sy = 1;
 		GameCanvas view = LSystem.getCanvas();

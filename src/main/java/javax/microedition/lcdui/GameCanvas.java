@@ -95,7 +95,7 @@ public class GameCanvas extends SurfaceView implements SurfaceHolder.Callback
     @Override
     public boolean onTouchEvent(MotionEvent event)
     {
-        canvas.dumpEvent(event);
+        canvas.handleTouchEvent(event);
         return true;
     }
 

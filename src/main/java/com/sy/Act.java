@@ -100,8 +100,8 @@ public class Act {
 	private static final short UI_RATATE_90 = 90;
 	private static final short UI_RATATE_180 = 180;
 	private static final short UI_RATATE_270 = 270;
-	private static final short UI_FLIP_HORIZONTAL = (short) 8192;
-	private static final short UI_FLIP_VERTICAL = (short) 16384;
+	private static final short UI_FLIP_HORIZONTAL = 8192;
+	private static final short UI_FLIP_VERTICAL = 16384;
 
 	private static final byte TRANS_NONE = 0, TRANS_MIRROR = 2, TRANS_ROT90 = 5, TRANS_ROT180 = 3, TRANS_ROT270 = 6, TRANS_MIRROR_ROT180 = 1,
 			TRANS_MIRROR_ROT270 = 4, TRANS_MIRROR_ROT90 = 7;
@@ -717,7 +717,7 @@ public class Act {
         // The name is written into the next slot even when resType is not 1. The count is not
         // raised in that case, so the next load overwrites it. A full table takes no more names.
         if (Act.ImgMax < spriteMax) {
-            ImgName[(int) Act.ImgMax] = imgName;
+            ImgName[Act.ImgMax] = imgName;
         }
         if (isPrint) {
             System.out.println("----idCard1:" + idCard1 + "--------");
@@ -743,7 +743,7 @@ public class Act {
         if (resType == 1 && Act.ImgMax < spriteMax) {
             // The cache arrays hold spriteMax entries and are never enlarged. Once they are full,
             // images are still loaded but no longer cached.
-            Act.imges[(int) Act.ImgMax] = img;
+            Act.imges[Act.ImgMax] = img;
             Act.ImgMax++;
         }
         return img;

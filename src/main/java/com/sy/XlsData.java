@@ -87,8 +87,7 @@ public class XlsData
 		if(row>totalRow-1) return 0;
 		byte high=xlsdata[datenum];
 		byte low=xlsdata[datenum+1];
-		short result=(short)((high<<8)|(low&0xff));
-		return result;
+		return (short)((high<<8)|(low&0xff));
 	}
 	public int get_Int(int row,int line)
 	{
@@ -98,8 +97,7 @@ public class XlsData
 		byte byte1=xlsdata[datenum+1];
 		byte byte2=xlsdata[datenum+2];
 		byte byte3=xlsdata[datenum+3];
-		int result = ((byte0& 0xFF) << 24) | ((byte1& 0xFF) << 16)| ((byte2& 0xFF) << 8) | (byte3& 0xFF);
- 		return result;
+		return ((byte0& 0xFF) << 24) | ((byte1& 0xFF) << 16)| ((byte2& 0xFF) << 8) | (byte3& 0xFF);
 	}
 	private int get_Length(int row,int line,int type)
 	{
@@ -140,8 +138,7 @@ public class XlsData
 	    	i=s.indexOf(separator,i);
 	    	if(s.charAt(i)==separator)
 	    	{
-	    		int end=i; 
-	    		String st=s.substring(begin,end);
+	    		String st=s.substring(begin,i);
 	    		vS.addElement(st);
 	    		begin=i;
 	    		if(s.charAt(i)==separator)

@@ -507,9 +507,7 @@ public class Map {
 		// The first argument is the row, the second the column.
 		int tileNum = get_Number(i, j, layer);
 
-		int tileX = tileNum % (mapImg.getWidth() / iconW) * iconW;
-
-		return tileX;
+		return tileNum % (mapImg.getWidth() / iconW) * iconW;
 	}
 
 	/*
@@ -519,9 +517,7 @@ public class Map {
 
 		int tileNum = get_Number(i, j, layer);
 
-		int tileY = tileNum / (mapImg.getWidth() / iconW) * iconH;
-
-		return tileY;
+		return tileNum / (mapImg.getWidth() / iconW) * iconH;
 	}
 
 	/**

@@ -513,8 +513,7 @@ public class Act {
 	public int[] get_DE_xy(int dId, int eId) {
 		Act_D frame = this.fraData[dId];
 		// The sums are cast to short, so results outside the short range wrap around.
-		int[] rct = { (short) (frame.rectX[eId] + this.meX), (short) (frame.rectY[eId] + this.meY) };
-		return rct;
+		return new int[] { (short) (frame.rectX[eId] + this.meX), (short) (frame.rectY[eId] + this.meY) };
 	}
 
     public void init_Act(String fileName, Pak pak) {
@@ -731,8 +730,7 @@ public class Act {
                 if (isFtp) {
                     // In this path the first character of the name is dropped and "/" is added
                     // again, and carTonPath is not used.
-                    String name = imgName.substring(1);
-                    img = Image.createImage("/" + name);
+                    img = Image.createImage("/" + imgName.substring(1));
                 } else {
                     img = Image.createImage(Act.carTonPath + imgName);
                 }

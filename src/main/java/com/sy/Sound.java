@@ -25,9 +25,8 @@ public class Sound
 			player.prefetch();
 			// -1 loops without end.
 			player.setLoopCount(-1);
-			VolumeControl volumecontrol = (VolumeControl)player.getControl("VolumeControl");
 			// Starts silent.
-			volumecontrol.setLevel(0);
+			((VolumeControl)player.getControl("VolumeControl")).setLevel(0);
 			in.close();
 			in = null;
 		}

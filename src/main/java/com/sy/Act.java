@@ -401,7 +401,7 @@ public class Act {
 	 * @return true 当前俩帧发生碰撞
 	 */
 	public boolean is_Collided(Act obj) {
-		boolean z = false;
+		boolean hit = false;
 		if (obj != null && obj.cur_D != null && this.cur_D != null && this.cur_D.isAttack) {
 			int x1 = this.meX + this.cur_D.atkRect.x;
             int y1 = this.meY + this.cur_D.atkRect.y;
@@ -414,10 +414,10 @@ public class Act {
             // Edges are inclusive, so boxes that only touch count as a hit. Positions use meX and
             // meY, not the coordinates passed to draw.
             if ((((y2 + h2 >= y1) && (y2 <= y1 + h1)) && ((x2 + w2 >= x1) && (x2 <= x1 + w1)))) {
-                z = true;
+                hit = true;
             }
         }
-        return z;
+        return hit;
 	}
 
 	/***

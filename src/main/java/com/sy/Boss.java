@@ -301,9 +301,9 @@ public class Boss extends Act {
 
 		for (int i = 0; i < AGame.BossBullets.length; i++) {
 
-			Bullet bullet1 = AGame.BossBullets[i];
+			Bullet bullet = AGame.BossBullets[i];
 
-			if (bullet1.state == 0) {
+			if (bullet.state == 0) {
 
 				int x;
 
@@ -321,9 +321,9 @@ public class Boss extends Act {
 				bulletStyle[i][0] = BulletSpeed * x / 10000;
 				bulletStyle[i][1] = BulletSpeed * y / 10000;
 
-				bullet1.meX = meX;
-				bullet1.meY = meY;
-				bullet1.state = 1;
+				bullet.meX = meX;
+				bullet.meY = meY;
+				bullet.state = 1;
 
 				for (int j = 0; j < bulletUse.length; j++) {
 					if (bulletUse[j] == -1) {
@@ -355,21 +355,21 @@ public class Boss extends Act {
 		int chaC = (int) Math.sqrt(chaX * chaX + chaY * chaY);
 
 		for (int i = 0; i < AGame.BossBullets.length; i++) {
-			Bullet bullet1 = AGame.BossBullets[i];
+			Bullet bullet = AGame.BossBullets[i];
 
-			if (bullet1.state == 0) {
+			if (bullet.state == 0) {
 
 				bulletStyle[i][0] = chaC != 0 ? BulletSpeed * chaX / chaC : BulletSpeed;
 				bulletStyle[i][1] = chaC != 0 ? BulletSpeed * chaY / chaC : 0;
 
-				bullet1.meX = meX;
+				bullet.meX = meX;
 				// Stacks the bullets in a column centred on the boss. With body 10, rol 5 and gap
 				// 3, the column is 62 high and the offsets are -31, -18, -5, 8, 21.
-				bullet1.meY = meY
-						- ((bullet1.get_BodyH() * rol + (rol - 1) * bulletsDistance) / 2)
-						+ (bullet1.get_BodyH() + bulletsDistance) * count;
+				bullet.meY = meY
+						- ((bullet.get_BodyH() * rol + (rol - 1) * bulletsDistance) / 2)
+						+ (bullet.get_BodyH() + bulletsDistance) * count;
 
-				bullet1.state = 1;
+				bullet.state = 1;
 
 				count++;
 			}
@@ -501,9 +501,9 @@ public class Boss extends Act {
 
 		for (int i = 0; i < AGame.BossBullets.length; i++) {
 
-			Bullet bullet1 = AGame.BossBullets[i];
+			Bullet bullet = AGame.BossBullets[i];
 
-			if (bullet1.state == 0) {
+			if (bullet.state == 0) {
 
 				this.bulletOff[i][0] = chaX;
 				this.bulletOff[i][1] = chaY;
@@ -515,13 +515,13 @@ public class Boss extends Act {
 				bulletStyle[i][0] = chaC != 0 ? BulletSpeed * chaX / chaC : BulletSpeed;
 				bulletStyle[i][1] = chaC != 0 ? BulletSpeed * chaY / chaC : 0;
 
-				bullet1.meX = meX;
-				bullet1.meY = meY;
+				bullet.meX = meX;
+				bullet.meY = meY;
 
 				this.bulletPos[i][0] = meX;
 				this.bulletPos[i][1] = meY;
 
-				bullet1.state = 1;
+				bullet.state = 1;
 
 				for (int j = 0; j < bulletIndex2.length; j++) {
 					if (bulletIndex2[j] == -1) {

@@ -88,8 +88,8 @@ public class Pak {
 	public String get_String(String FileName) {
 		String s = null;
 		try {
-			byte[] s1 = get_Byte(FileName);
-			s = toUTF(s1, 0, s1.length);
+			byte[] bytes = get_Byte(FileName);
+			s = toUTF(bytes, 0, bytes.length);
 		} catch (Exception e) {
 
 		}

@@ -53,7 +53,7 @@ public class XlsData
 			
 		}
 	}
-	public String get_Str(int row,int line1)
+	public String get_Str(int row,int line)
 	{
 		if(row>totalRow-1)
 		{
@@ -62,17 +62,17 @@ public class XlsData
 		}
 		else
 		{
-			if(line1<strLine+num1.length)
+			if(line<strLine+num1.length)
 			{
 				for(int i=0;i<strLine;i++)
 				{
-					if(num2[i]==line1)
+					if(num2[i]==line)
 					{
 						return  strContent[strLine*row+i];
 					}
 				}
 			}
-			return row+"行"+line1+"列(非String类型吧！)";
+			return row+"行"+line+"列(非String类型吧！)";
 		}
 	}
 	public byte get_Byte(int row,int line)

@@ -537,14 +537,14 @@ public class Map {
 	}
 
 	/**
-	 * dx is the row and dy the column. For example, 23 gives layer 1 flip 3 and layer 2 flip 2.
+	 * dy is the row and dx the column. For example, 23 gives layer 1 flip 3 and layer 2 flip 2.
 	 */
-	private final byte get_Observe(int dx, int dy, int cen) {
+	private final byte get_Observe(int dy, int dx, int cen) {
 
 		if (cen == 1)
-			return (byte) (observer[mapW_Num * dx + dy] % 10);
+			return (byte) (observer[mapW_Num * dy + dx] % 10);
 		else
-			return (byte) (observer[mapW_Num * dx + dy] / 10);
+			return (byte) (observer[mapW_Num * dy + dx] / 10);
 	}
 
 	/**

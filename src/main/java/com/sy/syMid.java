@@ -37,7 +37,7 @@ public class syMid extends MIDlet
         
     }
     
-    protected void destroyApp(boolean arg0) throws MIDletStateChangeException
+    protected void destroyApp(boolean unconditional) throws MIDletStateChangeException
     {
         
     }

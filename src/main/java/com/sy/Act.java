@@ -100,8 +100,8 @@ public class Act {
 	private static final short UI_RATATE_90 = 90;
 	private static final short UI_RATATE_180 = 180;
 	private static final short UI_RATATE_270 = 270;
-	private static final short UI_FLIP_HORIZONTAL = (short) 8192;
-	private static final short UI_FLIP_VERTICAL = (short) 16384;
+	private static final short UI_FLIP_HORIZONTAL = 8192;
+	private static final short UI_FLIP_VERTICAL = 16384;
 
 	private static final byte TRANS_NONE = 0, TRANS_MIRROR = 2, TRANS_ROT90 = 5, TRANS_ROT180 = 3, TRANS_ROT270 = 6, TRANS_MIRROR_ROT180 = 1,
 			TRANS_MIRROR_ROT270 = 4, TRANS_MIRROR_ROT90 = 7;
@@ -401,7 +401,7 @@ public class Act {
 	 * @return true 当前俩帧发生碰撞
 	 */
 	public boolean is_Collided(Act obj) {
-		boolean z = false;
+		boolean hit = false;
 		if (obj != null && obj.cur_D != null && this.cur_D != null && this.cur_D.isAttack) {
 			int x1 = this.meX + this.cur_D.atkRect.x;
             int y1 = this.meY + this.cur_D.atkRect.y;
@@ -414,10 +414,10 @@ public class Act {
             // Edges are inclusive, so boxes that only touch count as a hit. Positions use meX and
             // meY, not the coordinates passed to draw.
             if ((((y2 + h2 >= y1) && (y2 <= y1 + h1)) && ((x2 + w2 >= x1) && (x2 <= x1 + w1)))) {
-                z = true;
+                hit = true;
             }
         }
-        return z;
+        return hit;
 	}
 
 	/***
@@ -513,8 +513,7 @@ public class Act {
 	public int[] get_DE_xy(int dId, int eId) {
 		Act_D frame = this.fraData[dId];
 		// The sums are cast to short, so results outside the short range wrap around.
-		int[] rct = { (short) (frame.rectX[eId] + this.meX), (short) (frame.rectY[eId] + this.meY) };
-		return rct;
+		return new int[] { (short) (frame.rectX[eId] + this.meX), (short) (frame.rectY[eId] + this.meY) };
 	}
 
     public void init_Act(String fileName, Pak pak) {
@@ -717,7 +716,7 @@ public class Act {
         // The name is written into the next slot even when resType is not 1. The count is not
         // raised in that case, so the next load overwrites it. A full table takes no more names.
         if (Act.ImgMax < spriteMax) {
-            ImgName[(int) Act.ImgMax] = imgName;
+            ImgName[Act.ImgMax] = imgName;
         }
         if (isPrint) {
             System.out.println("----idCard1:" + idCard1 + "--------");
@@ -731,8 +730,7 @@ public class Act {
                 if (isFtp) {
                     // In this path the first character of the name is dropped and "/" is added
                     // again, and carTonPath is not used.
-                    String name = imgName.substring(1);
-                    img = Image.createImage("/" + name);
+                    img = Image.createImage("/" + imgName.substring(1));
                 } else {
                     img = Image.createImage(Act.carTonPath + imgName);
                 }
@@ -743,7 +741,7 @@ public class Act {
         if (resType == 1 && Act.ImgMax < spriteMax) {
             // The cache arrays hold spriteMax entries and are never enlarged. Once they are full,
             // images are still loaded but no longer cached.
-            Act.imges[(int) Act.ImgMax] = img;
+            Act.imges[Act.ImgMax] = img;
             Act.ImgMax++;
         }
         return img;

@@ -507,9 +507,7 @@ public class Map {
 		// The first argument is the row, the second the column.
 		int tileNum = get_Number(i, j, layer);
 
-		int tileX = tileNum % (mapImg.getWidth() / iconW) * iconW;
-
-		return tileX;
+		return tileNum % (mapImg.getWidth() / iconW) * iconW;
 	}
 
 	/*
@@ -519,9 +517,7 @@ public class Map {
 
 		int tileNum = get_Number(i, j, layer);
 
-		int tileY = tileNum / (mapImg.getWidth() / iconW) * iconH;
-
-		return tileY;
+		return tileNum / (mapImg.getWidth() / iconW) * iconH;
 	}
 
 	/**
@@ -541,14 +537,14 @@ public class Map {
 	}
 
 	/**
-	 * dx is the row and dy the column. For example, 23 gives layer 1 flip 3 and layer 2 flip 2.
+	 * dy is the row and dx the column. For example, 23 gives layer 1 flip 3 and layer 2 flip 2.
 	 */
-	private final byte get_Observe(int dx, int dy, int cen) {
+	private final byte get_Observe(int dy, int dx, int cen) {
 
 		if (cen == 1)
-			return (byte) (observer[mapW_Num * dx + dy] % 10);
+			return (byte) (observer[mapW_Num * dy + dx] % 10);
 		else
-			return (byte) (observer[mapW_Num * dx + dy] / 10);
+			return (byte) (observer[mapW_Num * dy + dx] / 10);
 	}
 
 	/**

@@ -969,7 +969,7 @@ public class AGame extends Canvas implements Runnable {
 		g.setClip(0, 0, gameW, gameH);
 		g.fillRect(0, 0, gameW, gameH);
 		switch (state) {
-		case 0: {
+		case STATE_GAME: {
 			g.drawImage(gamebg, offx, offy, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(gamebg, offx + gamebg.getWidth(), offy, Graphics.TOP
 					| Graphics.LEFT);
@@ -1534,7 +1534,7 @@ public class AGame extends Canvas implements Runnable {
 			}
 			break;
 		}
-		case 1:
+		case STATE_MAINMENU:
 			// The cursor arrows move in rows of a fifth of the menu image plus 2 px. On every
 			// third frame they sit 4 px further out, which makes them jiggle.
 			g.drawImage(MainMenubg, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -1565,7 +1565,7 @@ public class AGame extends Canvas implements Runnable {
 						| Graphics.VCENTER);
 			}
 			break;
-		case 3: 
+		case STATE_SHOP: 
 			g.drawImage(shopBg, 0, 0, 0);
 			shop.draw(g, gameW/2, gameH/2);
 			// shopIndex 0-5 is page 0, 6-11 is page 1, and 12 and up is page 2. price is indexed
@@ -1689,7 +1689,7 @@ public class AGame extends Canvas implements Runnable {
 				g.drawString("暂时未开放", gameW / 2, (gameH/2 - fontH)/2, Graphics.HCENTER | Graphics.TOP);
 			}
 			break;
-		case 4:
+		case STATE_HELP:
 			g.drawImage(billBg, 0, 0, 0);
 			g.drawImage(helpTitle, gameW / 2, 5, Graphics.HCENTER
 					| Graphics.TOP);
@@ -1700,7 +1700,7 @@ public class AGame extends Canvas implements Runnable {
 		case 5:
 			g.drawImage(billBg, 0, 0, 0);
 			break;
-		case 6:
+		case STATE_MENU:
 			g.drawImage(MainMenubg, 0, 0, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(menufont, gameW / 2, gameH / 2, Graphics.HCENTER| Graphics.VCENTER);
 			if (GameCount % 3 != 0) {
@@ -1721,7 +1721,7 @@ public class AGame extends Canvas implements Runnable {
 								+ MenuCount * (menufont.getHeight() / 4 - 5), Graphics.TOP | Graphics.LEFT);
 			}
 			break;
-		case 7:
+		case STATE_PLAYER_SELECT:
 			g.drawImage(MainMenubg, 0, 0, Graphics.TOP | Graphics.LEFT);
 			if (hard_select) {
 				g.drawImage(hard_select0, gameW / 2, gameH / 6-50 + hardcount,
@@ -1904,7 +1904,7 @@ public class AGame extends Canvas implements Runnable {
 				g.drawString("使用本角色需要2000金币，请问是否购买？", gameW / 2, (gameH - fontH)/ 2, Graphics.HCENTER|Graphics.TOP);
 			}
 			break;
-		case 8:  
+		case STATE_CONTINUE:  
 			g.drawImage(gamebg, 0, 0, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(continueFont, gameW / 2, gameH / 4,
 					Graphics.HCENTER | Graphics.TOP);
@@ -1915,7 +1915,7 @@ public class AGame extends Canvas implements Runnable {
 			g.drawString("按下OK键接关挑战，按下返回键回到主选单", gameW / 2, gameH / 4 * 3 + fontH+10, Graphics.HCENTER
 					| Graphics.TOP);
 			break;
-		case 10://加载状态
+		case STATE_LOADING://加载状态
 			g.setColor(0, 0, 0);
 			g.fillRect(0, 0, AGame.gameW, AGame.gameH);
 			g.setColor(255, 255, 0);
@@ -1926,7 +1926,7 @@ public class AGame extends Canvas implements Runnable {
 			}
 			loading.draw(g, loading.meX, loading.meY);
 			break;
-		case 11:
+		case STATE_MAP:
 			g.drawImage(levelBg, 0, 0, 0);
 			// The frame is set from levelthrough and the index from levelindex, each only when it
 			// differs.
@@ -1936,7 +1936,7 @@ public class AGame extends Canvas implements Runnable {
 				level_select.set_C(levelindex);
 			level_select.draw(g, gameW / 2, gameH / 2);
 			break;
-		case 12:
+		case STATE_TALKING:
 			g.setColor(0, 0, 0);
 			g.fillRect(0, 0, gameW, gameH);
 			// The text is wrapped to the screen width less four glyphs and indented by two.
@@ -1947,7 +1947,7 @@ public class AGame extends Canvas implements Runnable {
 			}
 			if(GameCount%4!=0) g.drawString("按确定键继续", gameW / 2, gameH - tip.getHeight() -40, Graphics.TOP | Graphics.HCENTER);		
 			break;
-		case 13:
+		case STATE_FINISH:
 			g.setColor(0, 0, 0);
 			g.fillRect(0, 0, gameW, gameH);
 			String[] finishstr = AGame.get_Strings(finish, gameW - fontW * 4);
@@ -1967,10 +1967,10 @@ public class AGame extends Canvas implements Runnable {
 			if(GameCount%3!=0) g.drawString("按确定键激活，0键返回", gameW / 2, gameH - tip.getHeight()-fontH*4,
 					Graphics.TOP | Graphics.HCENTER);
 			break;
-		case 15://logo状态
+		case STATE_LOGO://logo状态
 			int index = logoCount++ / 40;
 			if (index > 2) {
-				state = 10;
+				state = STATE_LOADING;
 				repaint();
 				new Thread(load_start).start();
 				logos = null;
@@ -2030,7 +2030,7 @@ public class AGame extends Canvas implements Runnable {
 		i = transKey(i);
 		switch (state) {
 
-		case 1: {// 主菜单加载
+		case STATE_MAINMENU: {// 主菜单加载
 
 			switch (i) {
 			case 1:
@@ -2047,7 +2047,7 @@ public class AGame extends Canvas implements Runnable {
 			case 5:
 				switch (MainMenuCount) {
 				case 0:
-					state = 7;
+					state = STATE_PLAYER_SELECT;
 					null_mainmenu2();
 					break;
 				case 1:
@@ -2056,14 +2056,14 @@ public class AGame extends Canvas implements Runnable {
 					break;
 				case 2:
 					old_state = state;
-					state = 3;
+					state = STATE_SHOP;
 					null_mainmenu();
 
 					break;
 				case 3:
 					old_state = state;
 					load_help();
-					state = 4;
+					state = STATE_HELP;
 					break;
 				case 4:
 					SavaData();
@@ -2076,7 +2076,7 @@ public class AGame extends Canvas implements Runnable {
 			}
 			break;
 		}
-		case 0:// 游戏中
+		case STATE_GAME:// 游戏中
 
 			if (gameOver) {// 结束
 				switch (i) {
@@ -2103,7 +2103,7 @@ public class AGame extends Canvas implements Runnable {
 					} else {
 						// With no continues left, the shop opens so more can be bought.
 						old_state = state;
-						state = 3;
+						state = STATE_SHOP;
 						continueCount = 9;
 						pause = true;
 					}
@@ -2112,7 +2112,7 @@ public class AGame extends Canvas implements Runnable {
 				case 7:
 					SavaData();
 					load_mainmenu();
-					state = 1;
+					state = STATE_MAINMENU;
 					break;
 				}
 				return;
@@ -2131,7 +2131,7 @@ public class AGame extends Canvas implements Runnable {
 			case 48: {
 				pause = true;
 				load_menu();
-				state = 6;
+				state = STATE_MENU;
 
 			}
 
@@ -2302,7 +2302,7 @@ public class AGame extends Canvas implements Runnable {
 				break;
 			}
 			return;
-		case 6:
+		case STATE_MENU:
 
 			switch (i) {
 			case 1:
@@ -2319,7 +2319,7 @@ public class AGame extends Canvas implements Runnable {
 				switch (MenuCount) {
 				case 0:// 继续
 					pause = false;
-					state = 0;
+					state = STATE_GAME;
 					null_menu();
 					break;
 				case 1:
@@ -2330,13 +2330,13 @@ public class AGame extends Canvas implements Runnable {
 				case 2:// 商店
 
 					old_state = state;
-					state = 3;
+					state = STATE_SHOP;
 					null_menu();
 					// 释放资源
 					break;
 				case 3:// 主菜单
 					load_mainmenu();
-					state = 1;
+					state = STATE_MAINMENU;
 					old_state = state;
 					null_menu2();
 					break;
@@ -2344,7 +2344,7 @@ public class AGame extends Canvas implements Runnable {
 				break;
 			}
 			return;
-		case 8:
+		case STATE_CONTINUE:
 			switch (i) {
 			case 5:
 				if (proNum[4] > 0) {
@@ -2355,17 +2355,17 @@ public class AGame extends Canvas implements Runnable {
 					gameOver = false;
 					hero.meX = gameW / 4;
 					hero.meY =gameH / 2;
-					state = 0;
+					state = STATE_GAME;
 
 				} else {
 					old_state = state;
-					state = 3;
+					state = STATE_SHOP;
 				}
 
 				break;
 			case 7:
 				load_mainmenu();
-				state = 1;
+				state = STATE_MAINMENU;
 				break;
 			}
 			// Every key on this screen clears gameOver, whichever branch was taken.
@@ -2373,16 +2373,16 @@ public class AGame extends Canvas implements Runnable {
 			return;
 
 			// 帮助
-		case 4:
+		case STATE_HELP:
 			switch (i) {
 			case 7:
-				state = 1;
+				state = STATE_MAINMENU;
 				null_help();
 				break;
 			}
 			return;
 
-		case 3: {
+		case STATE_SHOP: {
 			// 购买确认
 			if (BuyConfirm && i == 5) {
 				OkPress = false;

@@ -2033,18 +2033,18 @@ public class AGame extends Canvas implements Runnable {
 		case STATE_MAINMENU: {// 主菜单加载
 
 			switch (i) {
-			case 1:
+			case KEY_UP:
 				if (MainMenuCount > 0) {
 					MainMenuCount--;
 				}
 
 				break;
-			case 2:
+			case KEY_DOWN:
 				if (MainMenuCount < 4) {
 					MainMenuCount++;
 				}
 				break;
-			case 5:
+			case KEY_OK:
 				switch (MainMenuCount) {
 				case 0:
 					state = STATE_PLAYER_SELECT;
@@ -2080,7 +2080,7 @@ public class AGame extends Canvas implements Runnable {
 
 			if (gameOver) {// 结束
 				switch (i) {
-				case 5:
+				case KEY_OK:
 					// A continue uses one proNum[4]. It restores full blood and places the hero at
 					// a quarter of the width and half the height. The second player restarts with
 					// stronger fire.
@@ -2109,7 +2109,7 @@ public class AGame extends Canvas implements Runnable {
 					}
 
 					break;
-				case 7:
+				case KEY_RIGHTSOFT:
 					SavaData();
 					load_mainmenu();
 					state = STATE_MAINMENU;
@@ -2127,8 +2127,8 @@ public class AGame extends Canvas implements Runnable {
 			}
 
 			switch (i) {
-			case 7:
-			case 48: {
+			case KEY_RIGHTSOFT:
+			case KEY_0: {
 				pause = true;
 				load_menu();
 				state = STATE_MENU;
@@ -2136,25 +2136,25 @@ public class AGame extends Canvas implements Runnable {
 			}
 
 				break;
-			case 1:
+			case KEY_UP:
 				this.down = false;
 				this.up = true;
 				break;
-			case 2:
+			case KEY_DOWN:
 				this.up = false;
 				this.down = true;
 				break;
-			case 3:
+			case KEY_LEFT:
 				this.right = false;
 				this.left = true;
 
 				break;
-			case 4:
+			case KEY_RIGHT:
 				this.left = false;
 				this.right = true;
 
 				break;
-			case 49:
+			case KEY_1:
 				// Only one area attack can be active at a time. Every piece starts at the hero's
 				// position.
 				if (proNum[0] > 0 && !castAoe) {
@@ -2166,7 +2166,7 @@ public class AGame extends Canvas implements Runnable {
 					proNum[0]--;
 				}
 				break;
-			case 50:
+			case KEY_2:
 				if (proNum[1] > 0 && !castBang) {
 					castBang = true;
 					// The bang starts mostly off the left edge, at the hero's height. bang() then
@@ -2177,7 +2177,7 @@ public class AGame extends Canvas implements Runnable {
 					proNum[1]--;
 				}
 				break;
-			case 51:
+			case KEY_3:
 				// Invincibility cannot be restacked while StrongCount is still counting.
 				if (proNum[2] > 0 && StrongCount == 0) {
 					if (hero.get_B_Index() != 1) {
@@ -2187,20 +2187,20 @@ public class AGame extends Canvas implements Runnable {
 					proNum[2]--;
 				}
 				break;
-			case 52:
+			case KEY_4:
 				if (proNum[3] > 0) {
 					LowTimeCur = LowTimeTotal;
 					proNum[3]--;
 				}
 				break;
-			case 53:
+			case KEY_5:
 				if (LowTime == false) {
 					LowTime = true;
 				} else {
 					LowTime = false;
 				}
 				break;
-			case 5: {
+			case KEY_OK: {
 				// 对话中：先显示完整句，再翻到下一句，最后一句后结束对话
 				if (talkingTime == true) {
 					// While text is rolling, OK only bumps count and does not advance the dialog.
@@ -2305,17 +2305,17 @@ public class AGame extends Canvas implements Runnable {
 		case STATE_MENU:
 
 			switch (i) {
-			case 1:
+			case KEY_UP:
 				if (MenuCount > 0) {
 					MenuCount--;
 				}
 				break;
-			case 2:
+			case KEY_DOWN:
 				if (MenuCount < 3) {
 					MenuCount++;
 				}
 				break;
-			case 5:
+			case KEY_OK:
 				switch (MenuCount) {
 				case 0:// 继续
 					pause = false;
@@ -2346,7 +2346,7 @@ public class AGame extends Canvas implements Runnable {
 			return;
 		case STATE_CONTINUE:
 			switch (i) {
-			case 5:
+			case KEY_OK:
 				if (proNum[4] > 0) {
 					proNum[4]--;
 					pause = false;
@@ -2363,7 +2363,7 @@ public class AGame extends Canvas implements Runnable {
 				}
 
 				break;
-			case 7:
+			case KEY_RIGHTSOFT:
 				load_mainmenu();
 				state = STATE_MAINMENU;
 				break;
@@ -2375,7 +2375,7 @@ public class AGame extends Canvas implements Runnable {
 			// 帮助
 		case STATE_HELP:
 			switch (i) {
-			case 7:
+			case KEY_RIGHTSOFT:
 				state = STATE_MAINMENU;
 				null_help();
 				break;
@@ -2384,7 +2384,7 @@ public class AGame extends Canvas implements Runnable {
 
 		case STATE_SHOP: {
 			// 购买确认
-			if (BuyConfirm && i == 5) {
+			if (BuyConfirm && i == KEY_OK) {
 				OkPress = false;
 				BuyConfirm = false;
 				shopPro = 0;
@@ -2399,7 +2399,7 @@ public class AGame extends Canvas implements Runnable {
 				return;
 			}
 			switch (i) {
-			case 1:
+			case KEY_UP:
 				// 未点击取值页
 				if (!OkPress) {
 					if (shopCount > 1) {
@@ -2416,7 +2416,7 @@ public class AGame extends Canvas implements Runnable {
 					}
 				}
 				break;
-			case 2:
+			case KEY_DOWN:
 				// 未点击取值页
 				if (!OkPress) {
 
@@ -2439,7 +2439,7 @@ public class AGame extends Canvas implements Runnable {
 
 				}
 				break;
-			case 3:
+			case KEY_LEFT:
 				if (!OkPress) {
 					if (shopCount > 0) {
 						shopCount--;
@@ -2467,7 +2467,7 @@ public class AGame extends Canvas implements Runnable {
 
 				}
 				break;
-			case 4:
+			case KEY_RIGHT:
 				if (!OkPress) {
 					if (shopIndex < 12) {
 						shopIndex++;
@@ -2536,7 +2536,7 @@ public class AGame extends Canvas implements Runnable {
 					}
 				}
 				break;
-			case 5: {
+			case KEY_OK: {
 				// Item 0 is not bought with gold. It goes straight to payment.
 				if(shopIndex==0){
 					instance.pay(this, gameId, gameName, toolId2, toolPrice2,

@@ -74,7 +74,7 @@ public class AGame extends Canvas implements Runnable {
 	/**
 	 * Face 0, style 1 and size 16 are FACE_SYSTEM, STYLE_BOLD and SIZE_LARGE.
 	 */
-	public static Font font = Font.getFont(0, 1, 16);
+	public static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 	/**
 	 * Instance fields are initialized after the static font, so font is already set here.
 	 */
@@ -1770,7 +1770,7 @@ public class AGame extends Canvas implements Runnable {
 		        g.setColor(0xff0000);
 				// System face, plain style, medium size, used for the smaller stat lines. paint
 				// restores font at its start on every frame.
-				g.setFont(Font.getFont(0, 0, 0));
+				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 				g.drawString("血量750，普通攻击", gameW / 2- 50
 						- player_select0.getWidth()/2,gameH/3 + hard_select0.getHeight()+110
 						+player_select0.getHeight()-fontH,
@@ -1825,7 +1825,7 @@ public class AGame extends Canvas implements Runnable {
 							+player_select0.getHeight()-fontH,
 							Graphics.HCENTER  | Graphics.TOP);
 			        g.setColor(0xff0000);
-					g.setFont(Font.getFont(0, 0, 0));
+					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 					g.drawString("血量750，普通攻击", gameW / 2- 50
 							- player_select0.getWidth()/2,gameH/3 + hard_select0.getHeight()+110
 							+player_select0.getHeight()-fontH+hardcount,
@@ -1866,7 +1866,7 @@ public class AGame extends Canvas implements Runnable {
 							+player_select0.getHeight()-fontH + hardcount,
 							Graphics.HCENTER  | Graphics.TOP);
 			        g.setColor(0xff0000);
-					g.setFont(Font.getFont(0, 0, 0));
+					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 					g.drawString("血量750，普通攻击", gameW / 2- 50
 							- player_select0.getWidth()/2,gameH/3 + hard_select0.getHeight()+110
 							+player_select0.getHeight()-fontH, 

@@ -74,7 +74,7 @@ public class AGame extends Canvas implements Runnable {
 	/**
 	 * Face 0, style 1 and size 16 are FACE_SYSTEM, STYLE_BOLD and SIZE_LARGE.
 	 */
-	public static Font font = Font.getFont(0, 1, 16);
+	public static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 	/**
 	 * Instance fields are initialized after the static font, so font is already set here.
 	 */
@@ -969,7 +969,7 @@ public class AGame extends Canvas implements Runnable {
 		g.setClip(0, 0, gameW, gameH);
 		g.fillRect(0, 0, gameW, gameH);
 		switch (state) {
-		case 0: {
+		case STATE_GAME: {
 			g.drawImage(gamebg, offx, offy, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(gamebg, offx + gamebg.getWidth(), offy, Graphics.TOP
 					| Graphics.LEFT);
@@ -1534,7 +1534,7 @@ public class AGame extends Canvas implements Runnable {
 			}
 			break;
 		}
-		case 1:
+		case STATE_MAINMENU:
 			// The cursor arrows move in rows of a fifth of the menu image plus 2 px. On every
 			// third frame they sit 4 px further out, which makes them jiggle.
 			g.drawImage(MainMenubg, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -1565,7 +1565,7 @@ public class AGame extends Canvas implements Runnable {
 						| Graphics.VCENTER);
 			}
 			break;
-		case 3: 
+		case STATE_SHOP: 
 			g.drawImage(shopBg, 0, 0, 0);
 			shop.draw(g, gameW/2, gameH/2);
 			// shopIndex 0-5 is page 0, 6-11 is page 1, and 12 and up is page 2. price is indexed
@@ -1689,7 +1689,7 @@ public class AGame extends Canvas implements Runnable {
 				g.drawString("暂时未开放", gameW / 2, (gameH/2 - fontH)/2, Graphics.HCENTER | Graphics.TOP);
 			}
 			break;
-		case 4:
+		case STATE_HELP:
 			g.drawImage(billBg, 0, 0, 0);
 			g.drawImage(helpTitle, gameW / 2, 5, Graphics.HCENTER
 					| Graphics.TOP);
@@ -1700,7 +1700,7 @@ public class AGame extends Canvas implements Runnable {
 		case 5:
 			g.drawImage(billBg, 0, 0, 0);
 			break;
-		case 6:
+		case STATE_MENU:
 			g.drawImage(MainMenubg, 0, 0, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(menufont, gameW / 2, gameH / 2, Graphics.HCENTER| Graphics.VCENTER);
 			if (GameCount % 3 != 0) {
@@ -1721,7 +1721,7 @@ public class AGame extends Canvas implements Runnable {
 								+ MenuCount * (menufont.getHeight() / 4 - 5), Graphics.TOP | Graphics.LEFT);
 			}
 			break;
-		case 7:
+		case STATE_PLAYER_SELECT:
 			g.drawImage(MainMenubg, 0, 0, Graphics.TOP | Graphics.LEFT);
 			if (hard_select) {
 				g.drawImage(hard_select0, gameW / 2, gameH / 6-50 + hardcount,
@@ -1770,7 +1770,7 @@ public class AGame extends Canvas implements Runnable {
 		        g.setColor(0xff0000);
 				// System face, plain style, medium size, used for the smaller stat lines. paint
 				// restores font at its start on every frame.
-				g.setFont(Font.getFont(0, 0, 0));
+				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 				g.drawString("血量750，普通攻击", gameW / 2- 50
 						- player_select0.getWidth()/2,gameH/3 + hard_select0.getHeight()+110
 						+player_select0.getHeight()-fontH,
@@ -1825,7 +1825,7 @@ public class AGame extends Canvas implements Runnable {
 							+player_select0.getHeight()-fontH,
 							Graphics.HCENTER  | Graphics.TOP);
 			        g.setColor(0xff0000);
-					g.setFont(Font.getFont(0, 0, 0));
+					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 					g.drawString("血量750，普通攻击", gameW / 2- 50
 							- player_select0.getWidth()/2,gameH/3 + hard_select0.getHeight()+110
 							+player_select0.getHeight()-fontH+hardcount,
@@ -1866,7 +1866,7 @@ public class AGame extends Canvas implements Runnable {
 							+player_select0.getHeight()-fontH + hardcount,
 							Graphics.HCENTER  | Graphics.TOP);
 			        g.setColor(0xff0000);
-					g.setFont(Font.getFont(0, 0, 0));
+					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 					g.drawString("血量750，普通攻击", gameW / 2- 50
 							- player_select0.getWidth()/2,gameH/3 + hard_select0.getHeight()+110
 							+player_select0.getHeight()-fontH, 
@@ -1904,7 +1904,7 @@ public class AGame extends Canvas implements Runnable {
 				g.drawString("使用本角色需要2000金币，请问是否购买？", gameW / 2, (gameH - fontH)/ 2, Graphics.HCENTER|Graphics.TOP);
 			}
 			break;
-		case 8:  
+		case STATE_CONTINUE:  
 			g.drawImage(gamebg, 0, 0, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(continueFont, gameW / 2, gameH / 4,
 					Graphics.HCENTER | Graphics.TOP);
@@ -1915,7 +1915,7 @@ public class AGame extends Canvas implements Runnable {
 			g.drawString("按下OK键接关挑战，按下返回键回到主选单", gameW / 2, gameH / 4 * 3 + fontH+10, Graphics.HCENTER
 					| Graphics.TOP);
 			break;
-		case 10://加载状态
+		case STATE_LOADING://加载状态
 			g.setColor(0, 0, 0);
 			g.fillRect(0, 0, AGame.gameW, AGame.gameH);
 			g.setColor(255, 255, 0);
@@ -1926,7 +1926,7 @@ public class AGame extends Canvas implements Runnable {
 			}
 			loading.draw(g, loading.meX, loading.meY);
 			break;
-		case 11:
+		case STATE_MAP:
 			g.drawImage(levelBg, 0, 0, 0);
 			// The frame is set from levelthrough and the index from levelindex, each only when it
 			// differs.
@@ -1936,7 +1936,7 @@ public class AGame extends Canvas implements Runnable {
 				level_select.set_C(levelindex);
 			level_select.draw(g, gameW / 2, gameH / 2);
 			break;
-		case 12:
+		case STATE_TALKING:
 			g.setColor(0, 0, 0);
 			g.fillRect(0, 0, gameW, gameH);
 			// The text is wrapped to the screen width less four glyphs and indented by two.
@@ -1947,7 +1947,7 @@ public class AGame extends Canvas implements Runnable {
 			}
 			if(GameCount%4!=0) g.drawString("按确定键继续", gameW / 2, gameH - tip.getHeight() -40, Graphics.TOP | Graphics.HCENTER);		
 			break;
-		case 13:
+		case STATE_FINISH:
 			g.setColor(0, 0, 0);
 			g.fillRect(0, 0, gameW, gameH);
 			String[] finishstr = AGame.get_Strings(finish, gameW - fontW * 4);
@@ -1967,10 +1967,10 @@ public class AGame extends Canvas implements Runnable {
 			if(GameCount%3!=0) g.drawString("按确定键激活，0键返回", gameW / 2, gameH - tip.getHeight()-fontH*4,
 					Graphics.TOP | Graphics.HCENTER);
 			break;
-		case 15://logo状态
+		case STATE_LOGO://logo状态
 			int index = logoCount++ / 40;
 			if (index > 2) {
-				state = 10;
+				state = STATE_LOADING;
 				repaint();
 				new Thread(load_start).start();
 				logos = null;
@@ -2030,24 +2030,24 @@ public class AGame extends Canvas implements Runnable {
 		i = transKey(i);
 		switch (state) {
 
-		case 1: {// 主菜单加载
+		case STATE_MAINMENU: {// 主菜单加载
 
 			switch (i) {
-			case 1:
+			case KEY_UP:
 				if (MainMenuCount > 0) {
 					MainMenuCount--;
 				}
 
 				break;
-			case 2:
+			case KEY_DOWN:
 				if (MainMenuCount < 4) {
 					MainMenuCount++;
 				}
 				break;
-			case 5:
+			case KEY_OK:
 				switch (MainMenuCount) {
 				case 0:
-					state = 7;
+					state = STATE_PLAYER_SELECT;
 					null_mainmenu2();
 					break;
 				case 1:
@@ -2056,14 +2056,14 @@ public class AGame extends Canvas implements Runnable {
 					break;
 				case 2:
 					old_state = state;
-					state = 3;
+					state = STATE_SHOP;
 					null_mainmenu();
 
 					break;
 				case 3:
 					old_state = state;
 					load_help();
-					state = 4;
+					state = STATE_HELP;
 					break;
 				case 4:
 					SavaData();
@@ -2076,11 +2076,11 @@ public class AGame extends Canvas implements Runnable {
 			}
 			break;
 		}
-		case 0:// 游戏中
+		case STATE_GAME:// 游戏中
 
 			if (gameOver) {// 结束
 				switch (i) {
-				case 5:
+				case KEY_OK:
 					// A continue uses one proNum[4]. It restores full blood and places the hero at
 					// a quarter of the width and half the height. The second player restarts with
 					// stronger fire.
@@ -2103,16 +2103,16 @@ public class AGame extends Canvas implements Runnable {
 					} else {
 						// With no continues left, the shop opens so more can be bought.
 						old_state = state;
-						state = 3;
+						state = STATE_SHOP;
 						continueCount = 9;
 						pause = true;
 					}
 
 					break;
-				case 7:
+				case KEY_RIGHTSOFT:
 					SavaData();
 					load_mainmenu();
-					state = 1;
+					state = STATE_MAINMENU;
 					break;
 				}
 				return;
@@ -2127,34 +2127,34 @@ public class AGame extends Canvas implements Runnable {
 			}
 
 			switch (i) {
-			case 7:
-			case 48: {
+			case KEY_RIGHTSOFT:
+			case KEY_0: {
 				pause = true;
 				load_menu();
-				state = 6;
+				state = STATE_MENU;
 
 			}
 
 				break;
-			case 1:
+			case KEY_UP:
 				this.down = false;
 				this.up = true;
 				break;
-			case 2:
+			case KEY_DOWN:
 				this.up = false;
 				this.down = true;
 				break;
-			case 3:
+			case KEY_LEFT:
 				this.right = false;
 				this.left = true;
 
 				break;
-			case 4:
+			case KEY_RIGHT:
 				this.left = false;
 				this.right = true;
 
 				break;
-			case 49:
+			case KEY_1:
 				// Only one area attack can be active at a time. Every piece starts at the hero's
 				// position.
 				if (proNum[0] > 0 && !castAoe) {
@@ -2166,7 +2166,7 @@ public class AGame extends Canvas implements Runnable {
 					proNum[0]--;
 				}
 				break;
-			case 50:
+			case KEY_2:
 				if (proNum[1] > 0 && !castBang) {
 					castBang = true;
 					// The bang starts mostly off the left edge, at the hero's height. bang() then
@@ -2177,7 +2177,7 @@ public class AGame extends Canvas implements Runnable {
 					proNum[1]--;
 				}
 				break;
-			case 51:
+			case KEY_3:
 				// Invincibility cannot be restacked while StrongCount is still counting.
 				if (proNum[2] > 0 && StrongCount == 0) {
 					if (hero.get_B_Index() != 1) {
@@ -2187,20 +2187,20 @@ public class AGame extends Canvas implements Runnable {
 					proNum[2]--;
 				}
 				break;
-			case 52:
+			case KEY_4:
 				if (proNum[3] > 0) {
 					LowTimeCur = LowTimeTotal;
 					proNum[3]--;
 				}
 				break;
-			case 53:
+			case KEY_5:
 				if (LowTime == false) {
 					LowTime = true;
 				} else {
 					LowTime = false;
 				}
 				break;
-			case 5: {
+			case KEY_OK: {
 				// 对话中：先显示完整句，再翻到下一句，最后一句后结束对话
 				if (talkingTime == true) {
 					// While text is rolling, OK only bumps count and does not advance the dialog.
@@ -2302,24 +2302,24 @@ public class AGame extends Canvas implements Runnable {
 				break;
 			}
 			return;
-		case 6:
+		case STATE_MENU:
 
 			switch (i) {
-			case 1:
+			case KEY_UP:
 				if (MenuCount > 0) {
 					MenuCount--;
 				}
 				break;
-			case 2:
+			case KEY_DOWN:
 				if (MenuCount < 3) {
 					MenuCount++;
 				}
 				break;
-			case 5:
+			case KEY_OK:
 				switch (MenuCount) {
 				case 0:// 继续
 					pause = false;
-					state = 0;
+					state = STATE_GAME;
 					null_menu();
 					break;
 				case 1:
@@ -2330,13 +2330,13 @@ public class AGame extends Canvas implements Runnable {
 				case 2:// 商店
 
 					old_state = state;
-					state = 3;
+					state = STATE_SHOP;
 					null_menu();
 					// 释放资源
 					break;
 				case 3:// 主菜单
 					load_mainmenu();
-					state = 1;
+					state = STATE_MAINMENU;
 					old_state = state;
 					null_menu2();
 					break;
@@ -2344,9 +2344,9 @@ public class AGame extends Canvas implements Runnable {
 				break;
 			}
 			return;
-		case 8:
+		case STATE_CONTINUE:
 			switch (i) {
-			case 5:
+			case KEY_OK:
 				if (proNum[4] > 0) {
 					proNum[4]--;
 					pause = false;
@@ -2355,17 +2355,17 @@ public class AGame extends Canvas implements Runnable {
 					gameOver = false;
 					hero.meX = gameW / 4;
 					hero.meY =gameH / 2;
-					state = 0;
+					state = STATE_GAME;
 
 				} else {
 					old_state = state;
-					state = 3;
+					state = STATE_SHOP;
 				}
 
 				break;
-			case 7:
+			case KEY_RIGHTSOFT:
 				load_mainmenu();
-				state = 1;
+				state = STATE_MAINMENU;
 				break;
 			}
 			// Every key on this screen clears gameOver, whichever branch was taken.
@@ -2373,18 +2373,18 @@ public class AGame extends Canvas implements Runnable {
 			return;
 
 			// 帮助
-		case 4:
+		case STATE_HELP:
 			switch (i) {
-			case 7:
-				state = 1;
+			case KEY_RIGHTSOFT:
+				state = STATE_MAINMENU;
 				null_help();
 				break;
 			}
 			return;
 
-		case 3: {
+		case STATE_SHOP: {
 			// 购买确认
-			if (BuyConfirm && i == 5) {
+			if (BuyConfirm && i == KEY_OK) {
 				OkPress = false;
 				BuyConfirm = false;
 				shopPro = 0;
@@ -2399,7 +2399,7 @@ public class AGame extends Canvas implements Runnable {
 				return;
 			}
 			switch (i) {
-			case 1:
+			case KEY_UP:
 				// 未点击取值页
 				if (!OkPress) {
 					if (shopCount > 1) {
@@ -2416,7 +2416,7 @@ public class AGame extends Canvas implements Runnable {
 					}
 				}
 				break;
-			case 2:
+			case KEY_DOWN:
 				// 未点击取值页
 				if (!OkPress) {
 
@@ -2439,7 +2439,7 @@ public class AGame extends Canvas implements Runnable {
 
 				}
 				break;
-			case 3:
+			case KEY_LEFT:
 				if (!OkPress) {
 					if (shopCount > 0) {
 						shopCount--;
@@ -2467,7 +2467,7 @@ public class AGame extends Canvas implements Runnable {
 
 				}
 				break;
-			case 4:
+			case KEY_RIGHT:
 				if (!OkPress) {
 					if (shopIndex < 12) {
 						shopIndex++;
@@ -2536,7 +2536,7 @@ public class AGame extends Canvas implements Runnable {
 					}
 				}
 				break;
-			case 5: {
+			case KEY_OK: {
 				// Item 0 is not bought with gold. It goes straight to payment.
 				if(shopIndex==0){
 					instance.pay(this, gameId, gameName, toolId2, toolPrice2,

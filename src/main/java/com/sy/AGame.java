@@ -2636,20 +2636,20 @@ public class AGame extends Canvas implements Runnable {
 				}
 				// Back from the shop returns to whichever screen opened it. When it was opened
 				// before a level, it shows a random tip and starts loading on a new thread.
-				if (old_state == 6) {
+				if (old_state == STATE_MENU) {
 					load_menu();
-					state = 6;
-				} else if (old_state == 0) {
-					state = 0;
+					state = STATE_MENU;
+				} else if (old_state == STATE_GAME) {
+					state = STATE_GAME;
 					null_shop();
-				} else if (old_state == 12) {
+				} else if (old_state == STATE_TALKING) {
 					tipIndex = get_Random(0, tips.length-1);
-					state = 10;
+					state = STATE_LOADING;
 					null_shop();
 					new Thread(loadgame).start();
 				} else {
 					load_mainmenu();
-					state = 1;
+					state = STATE_MAINMENU;
 				}
 				null_shop();
 				break;
@@ -2672,7 +2672,7 @@ public class AGame extends Canvas implements Runnable {
 			}
 			}
 			return;
-		case 11:
+		case STATE_MAP:
 			switch (i) {
 			case 1:
 				// levelindex can go no higher than levelthrough, the furthest level reached.
@@ -2687,31 +2687,31 @@ public class AGame extends Canvas implements Runnable {
 				break;
 			case 5:
 				tipIndex = get_Random(0, tips.length-1);
-				state = 10;
+				state = STATE_LOADING;
 				null_map();
 				// The chosen map entry becomes the level that is played.
 				level = levelindex;
-				state = 12;
+				state = STATE_TALKING;
 				break;
 			}
 
 			break;
-		case 12:
+		case STATE_TALKING:
 			if (i == 5) {
 				old_state=state;
 				beforeGame=true;
-				state=3;
+				state=STATE_SHOP;
 			}
 			return;
 
-		case 13:
+		case STATE_FINISH:
 			if (i == 5) {
 				load_mainmenu();
-				state = 1;
+				state = STATE_MAINMENU;
 			}
 			return;
 
-		case 7: {
+		case STATE_PLAYER_SELECT: {
 			switch (i) {
 			case 5:
 				// 系列难度
@@ -2755,7 +2755,7 @@ public class AGame extends Canvas implements Runnable {
 						}
 					}
 					load_map();
-					state = 11;
+					state = STATE_MAP;
 					null_playerselect();
 					if (playerCount == 0) {
 						player = player1;
@@ -2802,7 +2802,7 @@ public class AGame extends Canvas implements Runnable {
 					hardcount = 0;
 				}else{
 					load_mainmenu();
-					state = 1;
+					state = STATE_MAINMENU;
 					null_playerselect2();
 				}
 				break;
@@ -3953,10 +3953,10 @@ public class AGame extends Canvas implements Runnable {
 						}
 					}
 					load_map();
-					state = 11;
+					state = STATE_MAP;
 				} else {
 					// After the last level, state 13 is entered and the level resets to 0.
-					state = 13;
+					state = STATE_FINISH;
 					level = 0;
 					levelindex =0;
 				}
@@ -4091,7 +4091,7 @@ public class AGame extends Canvas implements Runnable {
 			// 开始记录系统时间
 			long start = System.currentTimeMillis();
 			switch(state){
-			case 0:
+			case STATE_GAME:
 				if(!talkingTime&&!talkingTimeEa) {
 					logic();
 				}
@@ -4105,7 +4105,7 @@ public class AGame extends Canvas implements Runnable {
 						continueCount--;
 					}else{
 						load_mainmenu();
-						state = 1;
+						state = STATE_MAINMENU;
 						HeroCurBlood = HeroTotalBlood;
 						gameOver = false;
 						if(playerCount==0){
@@ -4130,14 +4130,14 @@ public class AGame extends Canvas implements Runnable {
 					right = false;
 				}
 				break;
-			case 8:
+			case STATE_CONTINUE:
 				if(GameCount%(1000/FPS)==0){
 					if(continueCount > 0){
 						continueCount--;
 						break;
 					}
 					load_mainmenu();
-					state = 1;
+					state = STATE_MAINMENU;
 					HeroCurBlood = HeroTotalBlood;
 					gameOver = false;
 					HeroLife = 0;

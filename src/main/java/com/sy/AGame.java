@@ -2628,7 +2628,7 @@ public class AGame extends Canvas implements Runnable {
 
 				break;
 			}
-			case 7: {
+			case KEY_RIGHTSOFT: {
 				if (OkPress == true) {
 					OkPress = false;
 					shopPro = 0;
@@ -2674,18 +2674,18 @@ public class AGame extends Canvas implements Runnable {
 			return;
 		case STATE_MAP:
 			switch (i) {
-			case 1:
+			case KEY_UP:
 				// levelindex can go no higher than levelthrough, the furthest level reached.
 				if(levelindex<levelthrough){
 					levelindex++;
 				}
 				break;
-			case 2:
+			case KEY_DOWN:
 				if(levelindex>0){
 					levelindex--;
 				}
 				break;
-			case 5:
+			case KEY_OK:
 				tipIndex = get_Random(0, tips.length-1);
 				state = STATE_LOADING;
 				null_map();
@@ -2697,7 +2697,7 @@ public class AGame extends Canvas implements Runnable {
 
 			break;
 		case STATE_TALKING:
-			if (i == 5) {
+			if (i == KEY_OK) {
 				old_state=state;
 				beforeGame=true;
 				state=STATE_SHOP;
@@ -2705,7 +2705,7 @@ public class AGame extends Canvas implements Runnable {
 			return;
 
 		case STATE_FINISH:
-			if (i == 5) {
+			if (i == KEY_OK) {
 				load_mainmenu();
 				state = STATE_MAINMENU;
 			}
@@ -2713,7 +2713,7 @@ public class AGame extends Canvas implements Runnable {
 
 		case STATE_PLAYER_SELECT: {
 			switch (i) {
-			case 5:
+			case KEY_OK:
 				// 系列难度
 				if (hard_select) {
 					hard_select = false;
@@ -2764,7 +2764,7 @@ public class AGame extends Canvas implements Runnable {
 					}
 				}
 				break;
-			case 3:
+			case KEY_LEFT:
 				if (hard_select) {
 					if(hardLevel>0){
 						hardLevel--;
@@ -2777,7 +2777,7 @@ public class AGame extends Canvas implements Runnable {
 				}
 
 				break;
-			case 4:
+			case KEY_RIGHT:
 				if (hard_select) {
 					// Difficulty ranges over 0 and 1 only.
 					if(hardLevel <1)hardLevel++;
@@ -2790,7 +2790,7 @@ public class AGame extends Canvas implements Runnable {
 
 				}
 				break;
-			case 7:
+			case KEY_RIGHTSOFT:
 				// While the unlock alert is shown, back only closes it.
 				if(playerAlert){
 					playerAlert = false;

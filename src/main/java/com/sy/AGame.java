@@ -4625,58 +4625,58 @@ public class AGame extends Canvas implements Runnable {
    	 		case 23:
    	 		case 66:
    	  		{
-   	  			key = 5;
+   	  			key = KEY_OK;
    	  			break;
    	  		}
    	 		case 4:
    	 		case 7:
    	  		{
-   	  			key = 7;
+   	  			key = KEY_RIGHTSOFT;
    	  			break;
    	  		}
    	 		case 8:
    	  		{
-   	  			key = 49;
+   	  			key = KEY_1;
    	  			break;
    	  		}
    	 		case 9:
    	  		{
-   	  			key = 50;
+   	  			key = KEY_2;
    	  			break;
    	  		}
    	 		case 10:
    	  		{
-   	  			key = 51;
+   	  			key = KEY_3;
    	  			break;
    	  		}
    	 		case 11:
    	  		{
-   	  			key = 52;
+   	  			key = KEY_4;
    	  			break;
    	  		}
    	 		case 12:
    	  		{
-   	  			key = 53;
+   	  			key = KEY_5;
    	  			break;
    	  		}
    			case 19:
    			{
-   				key = 1;
+   				key = KEY_UP;
    	 			break;
     	 	}
    			case 20:
    			{
-   				key = 2;
+   				key = KEY_DOWN;
    	 			break;
     	 	}
    			case 21:
    			{
-   				key = 3;
+   				key = KEY_LEFT;
    	 			break;
     	 	}
    			case 22:
    			{
-   				key = 4;
+   				key = KEY_RIGHT;
 	 			break;
    	 		}
    			// Codes not listed are returned unchanged.

@@ -3192,7 +3192,7 @@ public class AGame extends Canvas implements Runnable {
 							// explosion is shown.
 							for (m = 0; m < bombState.length; m++) {
 								if (bombState[m] == 0) {
-									Act bomb = (Act) (bombs.elementAt(m));
+									Act bomb = (Act) bombs.elementAt(m);
 									bomb.meX = e.meX;
 									bomb.meY = e.meY;
 									bombState[m] = 1;
@@ -4560,7 +4560,7 @@ public class AGame extends Canvas implements Runnable {
 		for (i = 0; i < Str.length(); i++) {
 			// The hash of a one-character string equals its char code, so '0' gives 48. '*' (42)
 			// is moved to 58, the slot after '9', so it uses frame 10.
-			int asc = (int)Str.substring(i, i + 1).hashCode();
+			int asc = Str.substring(i, i + 1).hashCode();
 			int x1 = i * ftW + x;
 			int y1 = y;
 			if (asc == 42) {

@@ -2628,7 +2628,7 @@ public class AGame extends Canvas implements Runnable {
 
 				break;
 			}
-			case 7: {
+			case KEY_RIGHTSOFT: {
 				if (OkPress == true) {
 					OkPress = false;
 					shopPro = 0;
@@ -2636,20 +2636,20 @@ public class AGame extends Canvas implements Runnable {
 				}
 				// Back from the shop returns to whichever screen opened it. When it was opened
 				// before a level, it shows a random tip and starts loading on a new thread.
-				if (old_state == 6) {
+				if (old_state == STATE_MENU) {
 					load_menu();
-					state = 6;
-				} else if (old_state == 0) {
-					state = 0;
+					state = STATE_MENU;
+				} else if (old_state == STATE_GAME) {
+					state = STATE_GAME;
 					null_shop();
-				} else if (old_state == 12) {
+				} else if (old_state == STATE_TALKING) {
 					tipIndex = get_Random(0, tips.length-1);
-					state = 10;
+					state = STATE_LOADING;
 					null_shop();
 					new Thread(loadgame).start();
 				} else {
 					load_mainmenu();
-					state = 1;
+					state = STATE_MAINMENU;
 				}
 				null_shop();
 				break;
@@ -2672,48 +2672,48 @@ public class AGame extends Canvas implements Runnable {
 			}
 			}
 			return;
-		case 11:
+		case STATE_MAP:
 			switch (i) {
-			case 1:
+			case KEY_UP:
 				// levelindex can go no higher than levelthrough, the furthest level reached.
 				if(levelindex<levelthrough){
 					levelindex++;
 				}
 				break;
-			case 2:
+			case KEY_DOWN:
 				if(levelindex>0){
 					levelindex--;
 				}
 				break;
-			case 5:
+			case KEY_OK:
 				tipIndex = get_Random(0, tips.length-1);
-				state = 10;
+				state = STATE_LOADING;
 				null_map();
 				// The chosen map entry becomes the level that is played.
 				level = levelindex;
-				state = 12;
+				state = STATE_TALKING;
 				break;
 			}
 
 			break;
-		case 12:
-			if (i == 5) {
+		case STATE_TALKING:
+			if (i == KEY_OK) {
 				old_state=state;
 				beforeGame=true;
-				state=3;
+				state=STATE_SHOP;
 			}
 			return;
 
-		case 13:
-			if (i == 5) {
+		case STATE_FINISH:
+			if (i == KEY_OK) {
 				load_mainmenu();
-				state = 1;
+				state = STATE_MAINMENU;
 			}
 			return;
 
-		case 7: {
+		case STATE_PLAYER_SELECT: {
 			switch (i) {
-			case 5:
+			case KEY_OK:
 				// 系列难度
 				if (hard_select) {
 					hard_select = false;
@@ -2755,7 +2755,7 @@ public class AGame extends Canvas implements Runnable {
 						}
 					}
 					load_map();
-					state = 11;
+					state = STATE_MAP;
 					null_playerselect();
 					if (playerCount == 0) {
 						player = player1;
@@ -2764,7 +2764,7 @@ public class AGame extends Canvas implements Runnable {
 					}
 				}
 				break;
-			case 3:
+			case KEY_LEFT:
 				if (hard_select) {
 					if(hardLevel>0){
 						hardLevel--;
@@ -2777,7 +2777,7 @@ public class AGame extends Canvas implements Runnable {
 				}
 
 				break;
-			case 4:
+			case KEY_RIGHT:
 				if (hard_select) {
 					// Difficulty ranges over 0 and 1 only.
 					if(hardLevel <1)hardLevel++;
@@ -2790,7 +2790,7 @@ public class AGame extends Canvas implements Runnable {
 
 				}
 				break;
-			case 7:
+			case KEY_RIGHTSOFT:
 				// While the unlock alert is shown, back only closes it.
 				if(playerAlert){
 					playerAlert = false;
@@ -2802,7 +2802,7 @@ public class AGame extends Canvas implements Runnable {
 					hardcount = 0;
 				}else{
 					load_mainmenu();
-					state = 1;
+					state = STATE_MAINMENU;
 					null_playerselect2();
 				}
 				break;
@@ -3192,7 +3192,7 @@ public class AGame extends Canvas implements Runnable {
 							// explosion is shown.
 							for (m = 0; m < bombState.length; m++) {
 								if (bombState[m] == 0) {
-									Act bomb = (Act) (bombs.elementAt(m));
+									Act bomb = (Act) bombs.elementAt(m);
 									bomb.meX = e.meX;
 									bomb.meY = e.meY;
 									bombState[m] = 1;
@@ -3953,10 +3953,10 @@ public class AGame extends Canvas implements Runnable {
 						}
 					}
 					load_map();
-					state = 11;
+					state = STATE_MAP;
 				} else {
 					// After the last level, state 13 is entered and the level resets to 0.
-					state = 13;
+					state = STATE_FINISH;
 					level = 0;
 					levelindex =0;
 				}
@@ -4091,7 +4091,7 @@ public class AGame extends Canvas implements Runnable {
 			// 开始记录系统时间
 			long start = System.currentTimeMillis();
 			switch(state){
-			case 0:
+			case STATE_GAME:
 				if(!talkingTime&&!talkingTimeEa) {
 					logic();
 				}
@@ -4105,7 +4105,7 @@ public class AGame extends Canvas implements Runnable {
 						continueCount--;
 					}else{
 						load_mainmenu();
-						state = 1;
+						state = STATE_MAINMENU;
 						HeroCurBlood = HeroTotalBlood;
 						gameOver = false;
 						if(playerCount==0){
@@ -4130,14 +4130,14 @@ public class AGame extends Canvas implements Runnable {
 					right = false;
 				}
 				break;
-			case 8:
+			case STATE_CONTINUE:
 				if(GameCount%(1000/FPS)==0){
 					if(continueCount > 0){
 						continueCount--;
 						break;
 					}
 					load_mainmenu();
-					state = 1;
+					state = STATE_MAINMENU;
 					HeroCurBlood = HeroTotalBlood;
 					gameOver = false;
 					HeroLife = 0;
@@ -4560,7 +4560,7 @@ public class AGame extends Canvas implements Runnable {
 		for (i = 0; i < Str.length(); i++) {
 			// The hash of a one-character string equals its char code, so '0' gives 48. '*' (42)
 			// is moved to 58, the slot after '9', so it uses frame 10.
-			int asc = (int)Str.substring(i, i + 1).hashCode();
+			int asc = Str.substring(i, i + 1).hashCode();
 			int x1 = i * ftW + x;
 			int y1 = y;
 			if (asc == 42) {
@@ -4625,58 +4625,58 @@ public class AGame extends Canvas implements Runnable {
    	 		case 23:
    	 		case 66:
    	  		{
-   	  			key = 5;
+   	  			key = KEY_OK;
    	  			break;
    	  		}
    	 		case 4:
    	 		case 7:
    	  		{
-   	  			key = 7;
+   	  			key = KEY_RIGHTSOFT;
    	  			break;
    	  		}
    	 		case 8:
    	  		{
-   	  			key = 49;
+   	  			key = KEY_1;
    	  			break;
    	  		}
    	 		case 9:
    	  		{
-   	  			key = 50;
+   	  			key = KEY_2;
    	  			break;
    	  		}
    	 		case 10:
    	  		{
-   	  			key = 51;
+   	  			key = KEY_3;
    	  			break;
    	  		}
    	 		case 11:
    	  		{
-   	  			key = 52;
+   	  			key = KEY_4;
    	  			break;
    	  		}
    	 		case 12:
    	  		{
-   	  			key = 53;
+   	  			key = KEY_5;
    	  			break;
    	  		}
    			case 19:
    			{
-   				key = 1;
+   				key = KEY_UP;
    	 			break;
     	 	}
    			case 20:
    			{
-   				key = 2;
+   				key = KEY_DOWN;
    	 			break;
     	 	}
    			case 21:
    			{
-   				key = 3;
+   				key = KEY_LEFT;
    	 			break;
     	 	}
    			case 22:
    			{
-   				key = 4;
+   				key = KEY_RIGHT;
 	 			break;
    	 		}
    			// Codes not listed are returned unchanged.

@@ -1697,7 +1697,7 @@ public class AGame extends Canvas implements Runnable {
 				drawColorString(g, helpStr2[i], fontW, helpTitle.getHeight() + 50 + (fontH + 2) * i, Graphics.TOP|Graphics.LEFT,0x201202,0xfee300);
 			}
 			break;
-		case 5:
+		case STATE_BILL:
 			g.drawImage(billBg, 0, 0, 0);
 			break;
 		case STATE_MENU:
@@ -1957,7 +1957,7 @@ public class AGame extends Canvas implements Runnable {
 			}
 			if(GameCount%4!=0) g.drawString("按确定键返回到主菜单", gameW / 2, gameH - tip.getHeight() -40, Graphics.TOP | Graphics.HCENTER);
 			break;
-		case 14:
+		case STATE_ACTIVE:
 			g.setColor(0, 0, 0);
 			g.fillRect(0, 0, gameW, gameH);
 			g.setColor(255, 255, 255);
@@ -1981,11 +1981,11 @@ public class AGame extends Canvas implements Runnable {
 			break;
 		}
 		
-		// The bottom tip bar is drawn on every screen except 5, 11 and 15.
+		// The bottom tip bar is drawn on every screen except the bill, the level map and the logos.
 		switch (state) {
-		case 5:
-		case 11:
-		case 15:
+		case STATE_BILL:
+		case STATE_MAP:
+		case STATE_LOGO:
 			break;
 		default:
 			g.drawImage(tip, 0, gameH - tip.getHeight(), Graphics.TOP | Graphics.LEFT);
@@ -2022,17 +2022,17 @@ public class AGame extends Canvas implements Runnable {
 		state = 11;
 	}
 
-	protected final void keyPressed(int i) {
+	protected final void keyPressed(int keyCode) {
 		// Every key press reloads keyCount to 3.
 		keyCount = 3;
 		// Raw key codes are translated before dispatch, so every case below uses translated
 		// values.
-		i = transKey(i);
+		keyCode = transKey(keyCode);
 		switch (state) {
 
 		case STATE_MAINMENU: {// 主菜单加载
 
-			switch (i) {
+			switch (keyCode) {
 			case KEY_UP:
 				if (MainMenuCount > 0) {
 					MainMenuCount--;
@@ -2079,7 +2079,7 @@ public class AGame extends Canvas implements Runnable {
 		case STATE_GAME:// 游戏中
 
 			if (gameOver) {// 结束
-				switch (i) {
+				switch (keyCode) {
 				case KEY_OK:
 					// A continue uses one proNum[4]. It restores full blood and places the hero at
 					// a quarter of the width and half the height. The second player restarts with
@@ -2126,7 +2126,7 @@ public class AGame extends Canvas implements Runnable {
 				return;
 			}
 
-			switch (i) {
+			switch (keyCode) {
 			case KEY_RIGHTSOFT:
 			case KEY_0: {
 				pause = true;
@@ -2158,9 +2158,9 @@ public class AGame extends Canvas implements Runnable {
 				// Only one area attack can be active at a time. Every piece starts at the hero's
 				// position.
 				if (proNum[0] > 0 && !castAoe) {
-					for (int i1 = 0; i1 < aoe.length; i1++) {
-						aoe[i1].meX = hero.meX;
-						aoe[i1].meY = hero.meY;
+					for (int i = 0; i < aoe.length; i++) {
+						aoe[i].meX = hero.meX;
+						aoe[i].meY = hero.meY;
 					}
 					castAoe = true;
 					proNum[0]--;
@@ -2286,17 +2286,17 @@ public class AGame extends Canvas implements Runnable {
 				break;
 			}
 			return;
-		case 5:// 账单菜单
-			switch (i) {
-			case 7:
+		case STATE_BILL:// 账单菜单
+			switch (keyCode) {
+			case KEY_RIGHTSOFT:
 				// Back from the bill returns to the main menu when the bill was opened from there,
 				// and to the pause menu otherwise.
-				if (old_state == 1) {
+				if (old_state == STATE_MAINMENU) {
 					load_mainmenu();
-					state = 1;
+					state = STATE_MAINMENU;
 				} else {
 					load_menu();
-					state = 6;
+					state = STATE_MENU;
 				}
 				null_bill();
 				break;
@@ -2304,7 +2304,7 @@ public class AGame extends Canvas implements Runnable {
 			return;
 		case STATE_MENU:
 
-			switch (i) {
+			switch (keyCode) {
 			case KEY_UP:
 				if (MenuCount > 0) {
 					MenuCount--;
@@ -2345,7 +2345,7 @@ public class AGame extends Canvas implements Runnable {
 			}
 			return;
 		case STATE_CONTINUE:
-			switch (i) {
+			switch (keyCode) {
 			case KEY_OK:
 				if (proNum[4] > 0) {
 					proNum[4]--;
@@ -2374,7 +2374,7 @@ public class AGame extends Canvas implements Runnable {
 
 			// 帮助
 		case STATE_HELP:
-			switch (i) {
+			switch (keyCode) {
 			case KEY_RIGHTSOFT:
 				state = STATE_MAINMENU;
 				null_help();
@@ -2384,7 +2384,7 @@ public class AGame extends Canvas implements Runnable {
 
 		case STATE_SHOP: {
 			// 购买确认
-			if (BuyConfirm && i == KEY_OK) {
+			if (BuyConfirm && keyCode == KEY_OK) {
 				OkPress = false;
 				BuyConfirm = false;
 				shopPro = 0;
@@ -2398,7 +2398,7 @@ public class AGame extends Canvas implements Runnable {
 				notOpen = false;
 				return;
 			}
-			switch (i) {
+			switch (keyCode) {
 			case KEY_UP:
 				// 未点击取值页
 				if (!OkPress) {
@@ -2658,14 +2658,14 @@ public class AGame extends Canvas implements Runnable {
 			break;
 		}
 
-		case 14:
-			switch (i) {
-			case 7:
+		case STATE_ACTIVE:
+			switch (keyCode) {
+			case KEY_RIGHTSOFT:
 				load_mainmenu();
-				state = 1;
+				state = STATE_MAINMENU;
 				break;
 
-			case 5: {
+			case KEY_OK: {
 				instance.pay(this, gameId, gameName,toolId, toolPrice,cpCode, desc, "");
 
 				break;
@@ -2673,7 +2673,7 @@ public class AGame extends Canvas implements Runnable {
 			}
 			return;
 		case STATE_MAP:
-			switch (i) {
+			switch (keyCode) {
 			case KEY_UP:
 				// levelindex can go no higher than levelthrough, the furthest level reached.
 				if(levelindex<levelthrough){
@@ -2697,7 +2697,7 @@ public class AGame extends Canvas implements Runnable {
 
 			break;
 		case STATE_TALKING:
-			if (i == KEY_OK) {
+			if (keyCode == KEY_OK) {
 				old_state=state;
 				beforeGame=true;
 				state=STATE_SHOP;
@@ -2705,14 +2705,14 @@ public class AGame extends Canvas implements Runnable {
 			return;
 
 		case STATE_FINISH:
-			if (i == KEY_OK) {
+			if (keyCode == KEY_OK) {
 				load_mainmenu();
 				state = STATE_MAINMENU;
 			}
 			return;
 
 		case STATE_PLAYER_SELECT: {
-			switch (i) {
+			switch (keyCode) {
 			case KEY_OK:
 				// 系列难度
 				if (hard_select) {
@@ -4330,7 +4330,7 @@ public class AGame extends Canvas implements Runnable {
 		}
 	}
 
-	public void fireStyle1(int BossBulletAngle, int anthor, int FireNum, int meX, int meY) {
+	public void fireStyle1(int startAngle, int anthor, int FireNum, int meX, int meY) {
 		int count = 0;
 		for(int i=0; i<HeroBullets.size(); i++){
 			Bullet bullet = (Bullet)HeroBullets.elementAt(i);
@@ -4340,12 +4340,12 @@ public class AGame extends Canvas implements Runnable {
 				// Angles are in degrees, and the sin/cos entries are divided by 10000 as fixed
 				// point. For 180-359 degrees, x is negated and cos is read at 360-a, so the cos
 				// table needs index 180. For example, a=210 gives x=-sin[30] and y=cos[150].
-				if((count*anthor+BossBulletAngle)%360>=180){
-					x = -sin[(count*anthor+BossBulletAngle)%180];
-					y = cos[360-(count*anthor+BossBulletAngle)%360];
+				if((count*anthor+startAngle)%360>=180){
+					x = -sin[(count*anthor+startAngle)%180];
+					y = cos[360-(count*anthor+startAngle)%360];
 				}else{
-					x = sin[(count*anthor+BossBulletAngle)%180];
-					y = cos[(count*anthor+BossBulletAngle)%180];
+					x = sin[(count*anthor+startAngle)%180];
+					y = cos[(count*anthor+startAngle)%180];
 				}
 				// With HeroBulletSpeed 25 and a table value of 5000, the step is 25*5000/10000 =
 				// 12 pixels per tick.
